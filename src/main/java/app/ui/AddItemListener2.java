@@ -1,0 +1,17 @@
+package app.ui;
+
+import java.util.Vector;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class AddItemListener2 extends SelectionAdapter {
+	final ParameterValuesEditor owner;
+
+	AddItemListener2(ParameterValuesEditor owner) { this.owner = owner; }
+	public void widgetSelected( SelectionEvent e )
+	{
+		owner.contentProvider.add(owner.window, (Vector)owner.tableViewer.getInput(), owner.tableViewer, owner.valueEditor, owner.context);
+		owner.tableViewer.refresh();
+	}
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import java.util.Vector;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class AddRowAtSelectionAction extends SelectionAdapter {
+
+    final SqlJobEditPanel parent;
+
+    AddRowAtSelectionAction(final SqlJobEditPanel parent) {
+        this.parent = parent;
+    }
+
+    public void widgetSelected(final SelectionEvent e) {
+        parent.commandProvider.add(parent.window, (Vector)parent.commandViewer.getInput(), parent.commandViewer.getTable().getSelectionIndex());
+        parent.commandViewer.refresh();
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import java.util.Vector;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class DeleteFileAssocListener extends SelectionAdapter
+{	
+	final app.ui.SettingsPanel panel;
+	
+	DeleteFileAssocListener(app.ui.SettingsPanel panel)
+	{
+		this.panel=panel;		
+	}
+
+	public void widgetSelected(SelectionEvent e)
+	{
+		panel.fileAssocContentProvider.removeItem(panel.window, (Vector)panel.fileAssocViewer.getInput(), panel.fileAssocViewer, panel.saveCallback);
+		panel.fileAssocViewer.refresh();
+	}
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import java.util.Vector;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class EditColumnAction extends SelectionAdapter {
+
+    final SqlJobEditPanel parent;
+
+    EditColumnAction(final SqlJobEditPanel parent) {
+        this.parent = parent;
+    }
+
+    public void widgetSelected(final SelectionEvent e) {
+        parent.outputProvider.edit(parent.window, (Vector)parent.outputViewer.getInput(), parent.outputViewer, parent.jobListener);
+        parent.outputViewer.refresh();
+    }
+}

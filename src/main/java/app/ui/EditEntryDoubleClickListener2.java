@@ -1,0 +1,21 @@
+package app.ui;
+
+import java.util.Vector;
+
+import org.eclipse.jface.viewers.DoubleClickEvent;
+import org.eclipse.jface.viewers.IDoubleClickListener;
+
+class EditEntryDoubleClickListener2 implements IDoubleClickListener {
+    final CommandComposite form;
+
+    EditEntryDoubleClickListener2(CommandComposite form) {
+        this.form = form;
+    }
+
+    public void doubleClick(DoubleClickEvent e) {
+        form.scanColumnContentProvider.editEntry(form.applicationWindow,
+                (Vector) form.scanColumnViewer.getInput(),
+                form.scanColumnViewer, form.callback);
+        form.scanColumnViewer.refresh();
+    }
+}

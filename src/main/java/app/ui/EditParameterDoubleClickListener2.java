@@ -1,0 +1,20 @@
+package app.ui;
+
+import java.util.Vector;
+
+import org.eclipse.jface.viewers.DoubleClickEvent;
+import org.eclipse.jface.viewers.IDoubleClickListener;
+
+class EditParameterDoubleClickListener2 implements IDoubleClickListener {
+
+    final SqlJobEditPanel parent;
+
+    EditParameterDoubleClickListener2(final SqlJobEditPanel parent) {
+        this.parent = parent;
+    }
+
+    public void doubleClick(final DoubleClickEvent event) {
+        parent.paramProvider.edit(parent.window, (Vector)parent.paramViewer.getInput(), parent.paramViewer, parent.jobListener);
+        parent.paramViewer.refresh();
+    }
+}

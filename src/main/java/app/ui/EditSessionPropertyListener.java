@@ -1,0 +1,19 @@
+package app.ui;
+
+import java.util.Vector;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class EditSessionPropertyListener extends SelectionAdapter {
+  final ConnectionPanel panel;
+
+  EditSessionPropertyListener(ConnectionPanel panel) {
+    this.panel = panel;
+  }
+  
+  public void widgetSelected(SelectionEvent event) {
+    panel.sessionProvider.editItem(this.panel.window, (Vector) panel.sessionViewer.getInput(), panel.sessionViewer, this.panel.listener);
+    panel.sessionViewer.refresh();
+  }
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+import com.torrirel.data.ExportData;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class FillVbaSelectionListener extends SelectionAdapter {
+    final ExportPanel panel;
+
+    FillVbaSelectionListener(ExportPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void widgetSelected(SelectionEvent event) {
+        panel.refreshFields((ExportData) null);
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import java.util.Vector;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class ItemAddListener extends SelectionAdapter {
+
+    final SettingsPanel parent;
+
+    ItemAddListener(final SettingsPanel owner) {
+        parent = owner;
+    }
+
+    public void widgetSelected(final SelectionEvent e) {
+        parent.connectionContentProvider.add(parent.window, (Vector)parent.connectionViewer.getInput(), parent.connectionViewer, parent.saveCallback);
+        parent.connectionViewer.refresh();
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import java.util.Vector;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class RemoveEntryAtSelectionAdapter extends SelectionAdapter {
+    final CommandComposite form;
+
+    RemoveEntryAtSelectionAdapter(CommandComposite form) {
+        this.form = form;
+    }
+
+    public void widgetSelected(SelectionEvent e) {
+        form.scanColumnContentProvider.moveEntryDown(form.applicationWindow,
+                (Vector) form.scanColumnViewer.getInput(),
+                form.scanColumnViewer.getTable().getSelectionIndex());
+        form.scanColumnViewer.refresh();
+    }
+}

@@ -1,0 +1,22 @@
+package com.torrirel.log;
+
+import com.torrirel.data.RunJob;
+
+import java.util.Vector;
+
+// Persist job
+class JobRunThread extends Thread {
+	final JobStatusMonitor monitor;
+
+	JobRunThread(JobStatusMonitor monitor) {
+		super();
+		this.monitor = monitor;
+	}
+
+	public void run() {
+		RunJob rjob = new RunJob();
+		monitor.control.saveJob(rjob, monitor.jobContext, new Vector());
+		monitor.runJob.setTab(rjob.getTab());
+		monitor.control.showJob(monitor.runJob, monitor.jobContext);
+	}
+}

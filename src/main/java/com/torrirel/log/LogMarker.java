@@ -1,0 +1,5 @@
+package com.torrirel.log;
+
+public class LogMarker {
+
+}
