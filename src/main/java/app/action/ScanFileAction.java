@@ -70,9 +70,20 @@ public class ScanFileAction extends Action {
 		appWindow.updateTitle();
 	}
 
+	/** messages go to the command dialog, or to the status line where there is none (command window) */
+	private void showError(String message) {
+		if (wizard.getDialog() != null) wizard.getDialog().setErrorMessage(message);
+		else if (message != null) appWindow.setStatus(message);
+	}
+
+	private void showMessage(String message) {
+		if (wizard.getDialog() != null) wizard.getDialog().setMessage(message);
+		else appWindow.setStatus(message);
+	}
+
 	private void scanFile(Command command, File input) {
 		if (input == null || input.toString().equals("")) {
-			this.wizard.getDialog().setErrorMessage(
+			showError(
 					"Bitte Importdatei eintragen!");
 			return;
 		}
@@ -88,9 +99,7 @@ public class ScanFileAction extends Action {
 		} else if (fileextension.equals(".xls")) {
 			command.setFileformat(1);
 		} else {
-			this.wizard
-					.getDialog()
-					.setErrorMessage(
+			showError(
 							"Es werden nur die Dateiformate csv und xls unterstützt.");
 			return;
 		}
@@ -102,7 +111,7 @@ public class ScanFileAction extends Action {
 					command.getColumnSeparator(), null);
 			importer.open(input.toString(), command.getImportencoding_asString());
 			if (importer.openFailed) {
-				this.wizard.getDialog().setErrorMessage(
+				showError(
 						"Die angegebene Importdatei wurde nicht gefunden.");
 				return;
 			}
@@ -134,7 +143,7 @@ public class ScanFileAction extends Action {
 				if (command.getReadHeader())
 				{
 					if (header.length != importcell.length) {
-						this.wizard.getDialog().setErrorMessage(
+						showError(
 								"Die Spaltenanzahl stimmt in Zeile " + (z + 1)
 										+ " nicht überein: Spalten der Kopfzeile: "
 										+ header.length
@@ -171,7 +180,7 @@ public class ScanFileAction extends Action {
 			importer.open(input.toString(), null);
 
 			if (importer.noSheets) {
-				this.wizard.getDialog().setErrorMessage(
+				showError(
 						"Die angegebene Importdatei wurde nicht gefunden.");
 				return;
 			}
@@ -183,15 +192,15 @@ public class ScanFileAction extends Action {
 
 			if ((command.getSheet() == null) || (command.getSheet().equals(""))) {
 				if (sheets.length == 0) {
-					this.wizard.getDialog().setErrorMessage(
+					showError(
 							"Das Workbook enthält keine Sheets!");
 					importer.close(false);
 					return;
 				} else if (sheets.length == 1) {
 					command.setSheet(sheets[0]);
-					this.wizard.getDialog().setMessage("Sheet erfolgreich geladen");
+					showMessage("Sheet erfolgreich geladen");
 				} else {
-					this.wizard.getDialog().setErrorMessage(
+					showError(
 							"Bitte Sheetname auswählen!");
 					importer.close(false);
 					return;
@@ -207,7 +216,7 @@ public class ScanFileAction extends Action {
 				}
 
 				if (found == false) {
-					this.wizard.getDialog().setErrorMessage(
+					showError(
 							"Der Sheetname "
 									+ command.getSheet().toString()
 									+ "ist nicht vorhanden!");
@@ -216,10 +225,10 @@ public class ScanFileAction extends Action {
 				}
 			}
 
-			this.wizard.getDialog().setErrorMessage(null);
+			showError(null);
 	
 			if ((command.getStartCell() == null)|| (command.getStartCell().equals(""))) {
-				this.wizard.getDialog().setErrorMessage("Bitte Startzelle eintragen!");
+				showError("Bitte Startzelle eintragen!");
 				importer.close(false);
 				return; 
 			} else {
@@ -229,9 +238,7 @@ public class ScanFileAction extends Action {
 					importer.close(false);
 					return;
 				} else if (command.getReadHeader() && (startRow < 1)) {
-					this.wizard
-							.getDialog()
-							.setErrorMessage(
+					showError(
 									"Kopfzeile kann nicht ermittelt werden. Bitte gültige Start-Zelle eintragen! (ggf. Importieren der Kopfzeile ausschalten");
 					importer.close(false);
 					return;
@@ -250,7 +257,7 @@ public class ScanFileAction extends Action {
 
 				if (command.getReadHeader())
 					scancolumn.setId(builder.buildColumnName(
-							header[hcol].getValue(), hcol));
+							header[hcol].getText(), (hcol + 1)));
 				else
 					scancolumn.setId("Spalte_" + (hcol + 1));
 

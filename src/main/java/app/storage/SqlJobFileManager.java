@@ -158,6 +158,7 @@ public class SqlJobFileManager {
         if (filename == null || filename.equals("")) {
             return;
         } else {
+            final boolean wasOpen = storage.isOpen();
             try {
                 if (this.job != null && !storage.isOpen()) {
                     // a first save without any file
@@ -186,6 +187,7 @@ public class SqlJobFileManager {
                         mb2.open();
                     }
                 } else {
+                    if (!wasOpen) storage.close();
                     return;
                 }
             } catch (IOException e) {

@@ -7,7 +7,7 @@ import org.eclipse.jface.window.ApplicationWindow;
 import org.eclipse.swt.widgets.ToolItem;
 
 import app.action.ExitAction;
-import app.action.RunJobAction;
+import app.action.RunSqlJobAction;
 
 public class ActionBarBuilder {
 
@@ -15,7 +15,7 @@ public class ActionBarBuilder {
 
     com.torrirel.ActionStateUpdater session;
 
-    private final RunJobAction firstAction;
+    private final RunSqlJobAction firstAction;
 
     ToolItem firstToolItem = null;
 
@@ -28,7 +28,7 @@ public class ActionBarBuilder {
         this.window = window;
         this.session = session;
 
-        firstAction = new RunJobAction(window);
+        firstAction = new RunSqlJobAction(window);
         secondAction = new ExitAction(window);
     }
 

@@ -14,7 +14,7 @@ class AddColumnAction extends SelectionAdapter {
     }
 
     public void widgetSelected(final SelectionEvent e) {
-        parent.outputProvider.add(parent.window, (Vector)parent.outputViewer.getInput(), parent.outputViewer, parent.jobListener);
+        parent.outputProvider.addOutput(parent.window, (Vector)parent.outputViewer.getInput(), parent.outputViewer, parent.jobListener);
         parent.outputViewer.refresh();
     }
 }

@@ -14,7 +14,7 @@ class AddColumnAtSelectionAction extends SelectionAdapter {
     }
 
     public void widgetSelected(final SelectionEvent e) {
-        parent.outputProvider.add(parent.window, (Vector)parent.outputViewer.getInput(), parent.outputViewer.getTable().getSelectionIndex());
+        parent.outputProvider.moveUp(parent.window, (Vector)parent.outputViewer.getInput(), parent.outputViewer.getTable().getSelectionIndex());
         parent.outputViewer.refresh();
     }
 }

@@ -14,7 +14,7 @@ class AddEntryAction extends SelectionAdapter {
     }
 
     public void widgetSelected(final SelectionEvent e) {
-        parent.macroProvider.add(parent.window, (Vector)parent.macroViewer.getInput(), parent.macroViewer, parent.jobListener);
+        parent.macroProvider.addMacro(parent.window, (Vector)parent.macroViewer.getInput(), parent.macroViewer, parent.jobListener);
         parent.macroViewer.refresh();
     }
 }

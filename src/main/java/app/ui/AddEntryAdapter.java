@@ -13,7 +13,7 @@ class AddEntryAdapter extends SelectionAdapter {
     }
 
     public void widgetSelected(SelectionEvent e) {
-        form.scanColumnContentProvider.addEntry(form.applicationWindow,
+        form.scanColumnContentProvider.addItem(form.applicationWindow,
                 (Vector) form.scanColumnViewer.getInput(),
                 form.scanColumnViewer, form.callback);
         form.scanColumnViewer.refresh();

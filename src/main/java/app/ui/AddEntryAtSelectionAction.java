@@ -14,7 +14,7 @@ class AddEntryAtSelectionAction extends SelectionAdapter {
     }
 
     public void widgetSelected(final SelectionEvent e) {
-        parent.macroProvider.add(parent.window, (Vector)parent.macroViewer.getInput(), parent.macroViewer.getTable().getSelectionIndex());
+        parent.macroProvider.moveUp(parent.window, (Vector)parent.macroViewer.getInput(), parent.macroViewer.getTable().getSelectionIndex());
         parent.macroViewer.refresh();
     }
 }

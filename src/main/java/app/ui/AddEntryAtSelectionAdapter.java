@@ -13,7 +13,7 @@ class AddEntryAtSelectionAdapter extends SelectionAdapter {
     }
 
     public void widgetSelected(SelectionEvent e) {
-        form.scanColumnContentProvider.moveEntryUp(form.applicationWindow,
+        form.scanColumnContentProvider.moveUp(form.applicationWindow,
                 (Vector) form.scanColumnViewer.getInput(),
                 form.scanColumnViewer.getTable().getSelectionIndex());
         form.scanColumnViewer.refresh();

@@ -11,7 +11,7 @@ class AddItemListener2 extends SelectionAdapter {
 	AddItemListener2(ParameterValuesEditor owner) { this.owner = owner; }
 	public void widgetSelected( SelectionEvent e )
 	{
-		owner.contentProvider.add(owner.window, (Vector)owner.tableViewer.getInput(), owner.tableViewer, owner.valueEditor, owner.context);
+		owner.contentProvider.addValue(owner.window, (Vector)owner.tableViewer.getInput(), owner.tableViewer, owner.valueEditor, owner.context);
 		owner.tableViewer.refresh();
 	}
 }

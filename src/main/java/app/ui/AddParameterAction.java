@@ -14,7 +14,7 @@ class AddParameterAction extends SelectionAdapter {
     }
 
     public void widgetSelected(final SelectionEvent e) {
-        parent.paramProvider.add(parent.window, (Vector)parent.paramViewer.getInput(), parent.paramViewer, parent.jobListener);
+        parent.paramProvider.addParameter(parent.window, (Vector)parent.paramViewer.getInput(), parent.paramViewer, parent.jobListener);
         parent.paramViewer.refresh();
     }
 }

@@ -14,7 +14,7 @@ class AddParameterAtSelectionAction extends SelectionAdapter {
     }
 
     public void widgetSelected(final SelectionEvent e) {
-        parent.paramProvider.add(parent.window, (Vector)parent.paramViewer.getInput(), parent.paramViewer.getTable().getSelectionIndex());
+        parent.paramProvider.moveUp(parent.window, (Vector)parent.paramViewer.getInput(), parent.paramViewer.getTable().getSelectionIndex());
         parent.paramViewer.refresh();
     }
 }

@@ -14,7 +14,7 @@ class AddRowAction extends SelectionAdapter {
     }
 
     public void widgetSelected(final SelectionEvent e) {
-        parent.commandProvider.add(parent.window, (Vector)parent.commandViewer.getInput(), parent.commandViewer, parent.jobListener);
+        parent.commandProvider.addItem(parent.window, (Vector)parent.commandViewer.getInput(), parent.commandViewer, parent.jobListener);
         parent.commandViewer.refresh();
     }
 }

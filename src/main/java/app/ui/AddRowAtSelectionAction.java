@@ -14,7 +14,7 @@ class AddRowAtSelectionAction extends SelectionAdapter {
     }
 
     public void widgetSelected(final SelectionEvent e) {
-        parent.commandProvider.add(parent.window, (Vector)parent.commandViewer.getInput(), parent.commandViewer.getTable().getSelectionIndex());
+        parent.commandProvider.moveUp(parent.window, (Vector)parent.commandViewer.getInput(), parent.commandViewer.getTable().getSelectionIndex());
         parent.commandViewer.refresh();
     }
 }

@@ -13,7 +13,7 @@ class AddSecondaryEntryAdapter extends SelectionAdapter {
     }
 
     public void widgetSelected(SelectionEvent e) {
-        form.dbColumnContentProvider.addEntry(form.applicationWindow,
+        form.dbColumnContentProvider.addItem(form.applicationWindow,
                 (Vector) form.dbColumnViewer.getInput(), form.dbColumnViewer,
                 form.callback);
         form.dbColumnViewer.refresh();

@@ -13,7 +13,7 @@ class AddSecondarySelectionAdapter extends SelectionAdapter {
     }
 
     public void widgetSelected(SelectionEvent e) {
-        form.dbColumnContentProvider.moveEntryUp(form.applicationWindow,
+        form.dbColumnContentProvider.moveUp(form.applicationWindow,
                 (Vector) form.dbColumnViewer.getInput(),
                 form.dbColumnViewer.getTable().getSelectionIndex());
         form.dbColumnViewer.refresh();

@@ -13,9 +13,9 @@ import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.TableItem;
 
 public class ColumnDataTableEditor implements IStructuredContentProvider {
-    private final DataOwner owner;
+    private final CommandComposite owner;
 
-    public ColumnDataTableEditor(DataOwner owner) {
+    public ColumnDataTableEditor(CommandComposite owner) {
         this.owner = owner;
     }
 

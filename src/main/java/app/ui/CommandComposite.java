@@ -979,7 +979,7 @@ public class CommandComposite extends FormPanel {
         fileFormatData.horizontalSpan = 3;
         fileformatCombo.setLayoutData(fileFormatData);
         ((GridData) fileformatCombo.getLayoutData()).widthHint = 70;
-        fileformatCombo.addSelectionListener(new FileformatSelectListener(this));
+        fileformatCombo.addSelectionListener(new ClearQueryAdapter(this));
 
         // /Sheet the Sheet of the Import Table
         sheetLabel = new Label(fileFormatComposite, SWT.NONE);
@@ -1110,28 +1110,28 @@ public class CommandComposite extends FormPanel {
         Button addScanColumnButton = new Button(scanColumnButtonBar, SWT.NULL);
         addScanColumnButton.setText("Anlegen");
         addScanColumnButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        addScanColumnButton.addSelectionListener(new AddItemListener2(this));
+        addScanColumnButton.addSelectionListener(new AddEntryAdapter(this));
 
         Button editScanColumnButton = new Button(scanColumnButtonBar, SWT.NULL);
         editScanColumnButton.setText("Ändern");
         editScanColumnButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        editScanColumnButton.addSelectionListener(new ParameterListSelectionListener(this));
-        scanColumnViewer.addDoubleClickListener(new ItemDoubleClickListener(this));
+        editScanColumnButton.addSelectionListener(new RemoveEntryAdapter(this));
+        scanColumnViewer.addDoubleClickListener(new EditEntryDoubleClickListener2(this));
 
         Button deleteScanColumnButton = new Button(scanColumnButtonBar, SWT.NULL);
         deleteScanColumnButton.setText("Löschen");
         deleteScanColumnButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        deleteScanColumnButton.addSelectionListener(new RemoveItemListener(this));
+        deleteScanColumnButton.addSelectionListener(new MoveEntryAdapter(this));
 
         Button upScanColumnButton = new Button(scanColumnButtonBar, SWT.NULL);
         upScanColumnButton.setText("nach oben");
         upScanColumnButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        upScanColumnButton.addSelectionListener(new MoveItemUpListener(this));
+        upScanColumnButton.addSelectionListener(new AddEntryAtSelectionAdapter(this));
 
         Button downScanColumnButton = new Button(scanColumnButtonBar, SWT.NULL);
         downScanColumnButton.setText("nach unten");
         downScanColumnButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        downScanColumnButton.addSelectionListener(new MoveItemDownListener(this));
+        downScanColumnButton.addSelectionListener(new RemoveEntryAtSelectionAdapter(this));
 
         // / Mode the Column separation Mode
         columnModeLabel = new Label(fileFormatComposite, SWT.NONE);
@@ -1142,7 +1142,7 @@ public class CommandComposite extends FormPanel {
         columnModeCombo.setItems(columnModeItems);
         columnModeCombo.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
         ((GridData) columnModeCombo.getLayoutData()).widthHint = 70;
-        columnModeCombo.addSelectionListener(new EditParameterListener2(this));
+        columnModeCombo.addSelectionListener(new ClearCommandAdapter(this));
 
         // / Columncountcheck the Column count check Mode when reading in the
         // data rows
@@ -1255,28 +1255,28 @@ public class CommandComposite extends FormPanel {
         Button addDbColumnButton = new Button(dbColumnButtonBar, SWT.NULL);
         addDbColumnButton.setText("Anlegen");
         addDbColumnButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        addDbColumnButton.addSelectionListener(new AddColumnListener(this));
+        addDbColumnButton.addSelectionListener(new AddSecondaryEntryAdapter(this));
 
         Button editDbColumnButton = new Button(dbColumnButtonBar, SWT.NULL);
         editDbColumnButton.setText("Ändern");
         editDbColumnButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        editDbColumnButton.addSelectionListener(new EditColumnListener(this));
-        dbColumnViewer.addDoubleClickListener(new EditColumnDoubleClickListener(this));
+        editDbColumnButton.addSelectionListener(new RemoveSecondaryEntryAdapter(this));
+        dbColumnViewer.addDoubleClickListener(new EditSecondaryEntryDoubleClickListener(this));
 
         Button deleteDbColumnButton = new Button(dbColumnButtonBar, SWT.NULL);
         deleteDbColumnButton.setText("Löschen");
         deleteDbColumnButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        deleteDbColumnButton.addSelectionListener(new RemoveColumnListener(this));
+        deleteDbColumnButton.addSelectionListener(new MoveSecondaryEntryAdapter(this));
 
         Button upDbColumnButton = new Button(dbColumnButtonBar, SWT.NULL);
         upDbColumnButton.setText("nach oben");
         upDbColumnButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        upDbColumnButton.addSelectionListener(new MoveColumnUpListener(this));
+        upDbColumnButton.addSelectionListener(new AddSecondarySelectionAdapter(this));
 
         Button downDbColumnButton = new Button(dbColumnButtonBar, SWT.NULL);
         downDbColumnButton.setText("nach unten");
         downDbColumnButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        downDbColumnButton.addSelectionListener(new MoveColumnDownListener(this));
+        downDbColumnButton.addSelectionListener(new RemoveSecondarySelectionAdapter(this));
 
         // - Result
 
@@ -1340,18 +1340,18 @@ public class CommandComposite extends FormPanel {
         Button addExportButton = new Button(exportButtonBar, SWT.NULL);
         addExportButton.setText("Anlegen");
         addExportButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        addExportButton.addSelectionListener(new AddEntryAdapter(this));
+        addExportButton.addSelectionListener(new AddItemListener(this));
 
         Button editExportButton = new Button(exportButtonBar, SWT.NULL);
         editExportButton.setText("Ändern");
         editExportButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        editExportButton.addSelectionListener(new RemoveEntryAdapter(this));
-        exportViewer.addDoubleClickListener(new EditEntryDoubleClickListener2(this));
+        editExportButton.addSelectionListener(new ReorderItemListener(this));
+        exportViewer.addDoubleClickListener(new ItemDoubleClickListener(this));
 
         Button deleteExportButton = new Button(exportButtonBar, SWT.NULL);
         deleteExportButton.setText("Löschen");
         deleteExportButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        deleteExportButton.addSelectionListener(new MoveEntryAdapter(this));
+        deleteExportButton.addSelectionListener(new DeleteItemListener(this));
 
         // - Allgemein/Schluss
 

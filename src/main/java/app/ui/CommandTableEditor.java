@@ -13,9 +13,9 @@ import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.TableItem;
 
 public class CommandTableEditor implements IStructuredContentProvider {
-    private final ObjectListPage owner;
+    private final SqlJobEditPanel owner;
 
-    public CommandTableEditor(ObjectListPage owner) {
+    public CommandTableEditor(SqlJobEditPanel owner) {
         this.owner = owner;
     }
 

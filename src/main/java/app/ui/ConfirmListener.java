@@ -5,9 +5,9 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 class ConfirmListener extends SelectionAdapter {
-    final ExportDialog dialog;
+    final LogEntryDialog dialog;
 
-    ConfirmListener(ExportDialog dialog) {
+    ConfirmListener(LogEntryDialog dialog) {
         this.dialog = dialog;
     }
 

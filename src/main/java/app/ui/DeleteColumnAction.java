@@ -14,7 +14,7 @@ class DeleteColumnAction extends SelectionAdapter {
     }
 
     public void widgetSelected(final SelectionEvent e) {
-        parent.outputProvider.delete(parent.window, (Vector)parent.outputViewer.getInput(), parent.outputViewer, parent.jobListener);
+        parent.outputProvider.deleteOutput(parent.window, (Vector)parent.outputViewer.getInput(), parent.outputViewer, parent.jobListener);
         parent.outputViewer.refresh();
     }
 }

@@ -14,7 +14,7 @@ class DeleteEntryAction extends SelectionAdapter {
     }
 
     public void widgetSelected(final SelectionEvent e) {
-        parent.macroProvider.delete(parent.window, (Vector)parent.macroViewer.getInput(), parent.macroViewer, parent.jobListener);
+        parent.macroProvider.deleteMacro(parent.window, (Vector)parent.macroViewer.getInput(), parent.macroViewer, parent.jobListener);
         parent.macroViewer.refresh();
     }
 }

@@ -14,7 +14,7 @@ class DeleteParameterAction extends SelectionAdapter {
     }
 
     public void widgetSelected(final SelectionEvent e) {
-        parent.paramProvider.delete(parent.window, (Vector)parent.paramViewer.getInput(), parent.paramViewer, parent.jobListener);
+        parent.paramProvider.deleteParameter(parent.window, (Vector)parent.paramViewer.getInput(), parent.paramViewer, parent.jobListener);
         parent.paramViewer.refresh();
     }
 }

@@ -14,7 +14,7 @@ class DeleteRowAction extends SelectionAdapter {
     }
 
     public void widgetSelected(final SelectionEvent e) {
-        parent.commandProvider.delete(parent.window, (Vector)parent.commandViewer.getInput(), parent.commandViewer, parent.jobListener);
+        parent.commandProvider.deleteItem(parent.window, (Vector)parent.commandViewer.getInput(), parent.commandViewer, parent.jobListener);
         parent.commandViewer.refresh();
     }
 }

@@ -14,7 +14,7 @@ class EditColumnAction extends SelectionAdapter {
     }
 
     public void widgetSelected(final SelectionEvent e) {
-        parent.outputProvider.edit(parent.window, (Vector)parent.outputViewer.getInput(), parent.outputViewer, parent.jobListener);
+        parent.outputProvider.editOutput(parent.window, (Vector)parent.outputViewer.getInput(), parent.outputViewer, parent.jobListener);
         parent.outputViewer.refresh();
     }
 }

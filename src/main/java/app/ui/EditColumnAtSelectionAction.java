@@ -14,7 +14,7 @@ class EditColumnAtSelectionAction extends SelectionAdapter {
     }
 
     public void widgetSelected(final SelectionEvent e) {
-        parent.outputProvider.edit(parent.window, (Vector)parent.outputViewer.getInput(), parent.outputViewer.getTable().getSelectionIndex());
+        parent.outputProvider.moveDown(parent.window, (Vector)parent.outputViewer.getInput(), parent.outputViewer.getTable().getSelectionIndex());
         parent.outputViewer.refresh();
     }
 }

@@ -14,7 +14,7 @@ class EditColumnDoubleClickListener2 implements IDoubleClickListener {
     }
 
     public void doubleClick(final DoubleClickEvent event) {
-        parent.outputProvider.edit(parent.window, (Vector)parent.outputViewer.getInput(), parent.outputViewer, parent.jobListener);
+        parent.outputProvider.editOutput(parent.window, (Vector)parent.outputViewer.getInput(), parent.outputViewer, parent.jobListener);
         parent.outputViewer.refresh();
     }
 }

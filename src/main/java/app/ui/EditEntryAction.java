@@ -14,7 +14,7 @@ class EditEntryAction extends SelectionAdapter {
     }
 
     public void widgetSelected(final SelectionEvent e) {
-        parent.macroProvider.edit(parent.window, (Vector)parent.macroViewer.getInput(), parent.macroViewer, parent.jobListener);
+        parent.macroProvider.editMacro(parent.window, (Vector)parent.macroViewer.getInput(), parent.macroViewer, parent.jobListener);
         parent.macroViewer.refresh();
     }
 }

@@ -14,7 +14,7 @@ class EditEntryAtSelectionAction extends SelectionAdapter {
     }
 
     public void widgetSelected(final SelectionEvent e) {
-        parent.macroProvider.edit(parent.window, (Vector)parent.macroViewer.getInput(), parent.macroViewer.getTable().getSelectionIndex());
+        parent.macroProvider.moveDown(parent.window, (Vector)parent.macroViewer.getInput(), parent.macroViewer.getTable().getSelectionIndex());
         parent.macroViewer.refresh();
     }
 }

@@ -14,7 +14,7 @@ class EditEntryDoubleClickListener implements IDoubleClickListener {
     }
 
     public void doubleClick(final DoubleClickEvent event) {
-        parent.macroProvider.edit(parent.window, (Vector)parent.macroViewer.getInput(), parent.macroViewer, parent.jobListener);
+        parent.macroProvider.editMacro(parent.window, (Vector)parent.macroViewer.getInput(), parent.macroViewer, parent.jobListener);
         parent.macroViewer.refresh();
     }
 }

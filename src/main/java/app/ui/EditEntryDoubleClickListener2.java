@@ -13,7 +13,7 @@ class EditEntryDoubleClickListener2 implements IDoubleClickListener {
     }
 
     public void doubleClick(DoubleClickEvent e) {
-        form.scanColumnContentProvider.editEntry(form.applicationWindow,
+        form.scanColumnContentProvider.editItem(form.applicationWindow,
                 (Vector) form.scanColumnViewer.getInput(),
                 form.scanColumnViewer, form.callback);
         form.scanColumnViewer.refresh();

@@ -14,7 +14,7 @@ class EditParameterAction extends SelectionAdapter {
     }
 
     public void widgetSelected(final SelectionEvent e) {
-        parent.paramProvider.edit(parent.window, (Vector)parent.paramViewer.getInput(), parent.paramViewer, parent.jobListener);
+        parent.paramProvider.editParameter(parent.window, (Vector)parent.paramViewer.getInput(), parent.paramViewer, parent.jobListener);
         parent.paramViewer.refresh();
     }
 }

@@ -14,7 +14,7 @@ class EditParameterAtSelectionAction extends SelectionAdapter {
     }
 
     public void widgetSelected(final SelectionEvent e) {
-        parent.paramProvider.edit(parent.window, (Vector)parent.paramViewer.getInput(), parent.paramViewer.getTable().getSelectionIndex());
+        parent.paramProvider.moveDown(parent.window, (Vector)parent.paramViewer.getInput(), parent.paramViewer.getTable().getSelectionIndex());
         parent.paramViewer.refresh();
     }
 }

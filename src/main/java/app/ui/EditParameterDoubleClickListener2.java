@@ -14,7 +14,7 @@ class EditParameterDoubleClickListener2 implements IDoubleClickListener {
     }
 
     public void doubleClick(final DoubleClickEvent event) {
-        parent.paramProvider.edit(parent.window, (Vector)parent.paramViewer.getInput(), parent.paramViewer, parent.jobListener);
+        parent.paramProvider.editParameter(parent.window, (Vector)parent.paramViewer.getInput(), parent.paramViewer, parent.jobListener);
         parent.paramViewer.refresh();
     }
 }

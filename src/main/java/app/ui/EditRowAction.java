@@ -14,7 +14,7 @@ class EditRowAction extends SelectionAdapter {
     }
 
     public void widgetSelected(final SelectionEvent e) {
-        parent.commandProvider.edit(parent.window, (Vector)parent.commandViewer.getInput(), parent.commandViewer, parent.jobListener);
+        parent.commandProvider.editItem(parent.window, (Vector)parent.commandViewer.getInput(), parent.commandViewer, parent.jobListener);
         parent.commandViewer.refresh();
     }
 }

@@ -14,7 +14,7 @@ class EditRowAtSelectionAction extends SelectionAdapter {
     }
 
     public void widgetSelected(final SelectionEvent e) {
-        parent.commandProvider.edit(parent.window, (Vector)parent.commandViewer.getInput(), parent.commandViewer.getTable().getSelectionIndex());
+        parent.commandProvider.moveDown(parent.window, (Vector)parent.commandViewer.getInput(), parent.commandViewer.getTable().getSelectionIndex());
         parent.commandViewer.refresh();
     }
 }

@@ -14,7 +14,7 @@ class EditRowDoubleClickListener implements IDoubleClickListener {
     }
 
     public void doubleClick(final DoubleClickEvent event) {
-        parent.commandProvider.edit(parent.window, (Vector)parent.commandViewer.getInput(), parent.commandViewer, parent.jobListener);
+        parent.commandProvider.editItem(parent.window, (Vector)parent.commandViewer.getInput(), parent.commandViewer, parent.jobListener);
         parent.commandViewer.refresh();
     }
 }

@@ -13,7 +13,7 @@ class EditSecondaryEntryDoubleClickListener implements IDoubleClickListener {
     }
 
     public void doubleClick(DoubleClickEvent e) {
-        form.dbColumnContentProvider.editEntry(form.applicationWindow,
+        form.dbColumnContentProvider.editItem(form.applicationWindow,
                 (Vector) form.dbColumnViewer.getInput(), form.dbColumnViewer,
                 form.callback);
         form.dbColumnViewer.refresh();

@@ -13,9 +13,9 @@ import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.TableItem;
 
 public class ExcelColumnTableEditor implements IStructuredContentProvider {
-    private final ExcelColumnOwner owner;
+    private final ExportPanel owner;
 
-    public ExcelColumnTableEditor(ExcelColumnOwner owner) {
+    public ExcelColumnTableEditor(ExportPanel owner) {
         this.owner = owner;
     }
 

@@ -13,9 +13,9 @@ import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.TableItem;
 
 public class ExportDataTableEditor implements IStructuredContentProvider {
-    private final DataOwner owner;
+    private final CommandComposite owner;
 
-    public ExportDataTableEditor(DataOwner owner) {
+    public ExportDataTableEditor(CommandComposite owner) {
         this.owner = owner;
     }
 
@@ -49,7 +49,7 @@ public class ExportDataTableEditor implements IStructuredContentProvider {
         int index = getSelectedIndex(viewer);
 
         ExportData item = new ExportData();
-        ExportDataDialog dlg = new ExportDataDialog(window.getShell(), window, item, callback);
+        ExportDialog dlg = new ExportDialog(window.getShell(), window, item, callback);
         dlg.open();
 
         if (dlg.getReturnCode() == Window.OK) {
@@ -74,7 +74,7 @@ public class ExportDataTableEditor implements IStructuredContentProvider {
         ExportData orig = item.copy();
         item.updateReferences(callback);
 
-        ExportDataDialog dlg = new ExportDataDialog(window.getShell(), window, item, callback);
+        ExportDialog dlg = new ExportDialog(window.getShell(), window, item, callback);
         dlg.open();
 
         // on cancel the untouched copy replaces the edited item

@@ -60,7 +60,7 @@ public class ExportPanel extends FormPanel {
 
 	private Label excelColumnLabel;
 	private Composite excelColumnComposite;
-	ExcelColumnProvider columnProvider;
+	ExcelColumnTableEditor columnProvider;
 	TableViewer columnViewer;
 
 	private Label headerLabel;
@@ -215,7 +215,7 @@ public class ExportPanel extends FormPanel {
 		Composite columnButtonComposite = new Composite(excelColumnComposite, SWT.NONE);
 		columnButtonComposite.setLayoutData(new GridData(GridData.VERTICAL_ALIGN_BEGINNING));
 		columnButtonComposite.setLayout(new GridLayout(1, true));
-		columnProvider = new ExcelColumnProvider(this);
+		columnProvider = new ExcelColumnTableEditor(this);
 		columnViewer.setContentProvider(columnProvider);
 		columnViewer.setLabelProvider(new ObjectLabelProvider());
 		columnViewer.getTable().setLayoutData(new GridData(GridData.FILL_BOTH));
@@ -346,7 +346,7 @@ public class ExportPanel extends FormPanel {
 					ExportData.getTableCreateLabels());
 			selectComboBoolean(tableClearCombo, data.getTableClear(), ExportData.getTableClearValues(),
 					ExportData.getTableClearLabels());
-			setTextValue(commitText, data.getCommitAfterRows());
+			setIntValue(commitText, data.getCommitAfterRows());
 			updating = true;
 			context.updateExportActions(data, this, new Vector());
 		} else {
@@ -684,7 +684,7 @@ public class ExportPanel extends FormPanel {
 					ExportData.getTableCreateLabels());
 			selectComboBoolean(tableClearCombo, data.getTableClear(), ExportData.getTableClearValues(),
 					ExportData.getTableClearLabels());
-			setTextValue(commitText, data.getCommitAfterRows());
+			setIntValue(commitText, data.getCommitAfterRows());
 		}
 	}
 }

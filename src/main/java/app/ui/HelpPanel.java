@@ -66,7 +66,7 @@ public class HelpPanel extends FormPanel {
                 | GridData.VERTICAL_ALIGN_FILL
                 | GridData.GRAB_HORIZONTAL
                 | GridData.GRAB_VERTICAL);
-        helpView.applyLayoutData(data);
+        helpView.setLayoutData(data);
 
         return this;
     }

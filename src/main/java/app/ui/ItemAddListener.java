@@ -14,7 +14,7 @@ class ItemAddListener extends SelectionAdapter {
     }
 
     public void widgetSelected(final SelectionEvent e) {
-        parent.connectionContentProvider.add(parent.window, (Vector)parent.connectionViewer.getInput(), parent.connectionViewer, parent.saveCallback);
+        parent.connectionContentProvider.addItem(parent.window, (Vector)parent.connectionViewer.getInput(), parent.connectionViewer, parent.saveCallback);
         parent.connectionViewer.refresh();
     }
 }

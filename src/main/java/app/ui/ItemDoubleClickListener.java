@@ -17,7 +17,7 @@ ItemDoubleClickListener(CommandComposite commandComposite)
 
 public void doubleClick(DoubleClickEvent event)
 {
-	this.panel.exportContentProvider.deleteItem(this.panel.applicationWindow, (Vector)this.panel.exportViewer.getInput(), this.panel.exportViewer, this.panel.callback);
+	this.panel.exportContentProvider.editItem(this.panel.applicationWindow, (Vector)this.panel.exportViewer.getInput(), this.panel.exportViewer, this.panel.callback);
 	this.panel.exportViewer.refresh();
 }
 

@@ -14,7 +14,7 @@ class ItemRemoveListener extends SelectionAdapter {
     }
 
     public void widgetSelected(final SelectionEvent e) {
-        parent.connectionContentProvider.remove(parent.window, (Vector)parent.connectionViewer.getInput(), parent.connectionViewer, parent.saveCallback);
+        parent.connectionContentProvider.editItem(parent.window, (Vector)parent.connectionViewer.getInput(), parent.connectionViewer, parent.saveCallback);
         parent.connectionViewer.refresh();
     }
 }

@@ -37,7 +37,7 @@ public class LogEntryDialog extends TitleAreaDialog{
 	protected Control createContents( Composite arg0 ) {
 		Control control =  super.createContents( arg0 );
 		setTitleImage( ImageContainer.getImage( "logentry_dlg" ) );
-		panel.showEntry( entry, context );
+		panel.setEntry( entry, context );
 		return control;
 	}
 
@@ -59,9 +59,14 @@ public class LogEntryDialog extends TitleAreaDialog{
 	}
 	
 	@Override
+	public void setReturnCode( int code ) {
+		super.setReturnCode( code );
+	}
+
+	@Override
 	public boolean close() {
 		Vector sel = new Vector();
-		panel.saveEntry( entry, context, sel );
+		panel.readEntry( entry, context, sel );
 		return super.close();		
 	}
 	

@@ -13,7 +13,7 @@ class MoveEntryAdapter extends SelectionAdapter {
     }
 
     public void widgetSelected(SelectionEvent e) {
-        form.scanColumnContentProvider.removeEntry(form.applicationWindow,
+        form.scanColumnContentProvider.removeItem(form.applicationWindow,
                 (Vector) form.scanColumnViewer.getInput(),
                 form.scanColumnViewer, form.callback);
         form.scanColumnViewer.refresh();

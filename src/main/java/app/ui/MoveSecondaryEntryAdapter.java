@@ -13,7 +13,7 @@ class MoveSecondaryEntryAdapter extends SelectionAdapter {
     }
 
     public void widgetSelected(SelectionEvent e) {
-        form.dbColumnContentProvider.removeEntry(form.applicationWindow,
+        form.dbColumnContentProvider.deleteItem(form.applicationWindow,
                 (Vector) form.dbColumnViewer.getInput(), form.dbColumnViewer,
                 form.callback);
         form.dbColumnViewer.refresh();

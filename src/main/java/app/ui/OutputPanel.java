@@ -166,7 +166,7 @@ public class OutputPanel extends FormPanel {
             setEnabled(false);
             suppressEvents = false;
             setTextValue(idText, "");
-            selectComboIndex(modeCombo, null, Output.getModeValues(), Output.getModeLabels());
+            selectCComboValue(modeCombo, null, Output.getModeValues(), Output.getModeLabels());
             selectComboBoolean(directExecuteCombo, false, Output.getDirectExecuteValues(), Output.getDirectExecuteLabels());
             selectComboBoolean(viewResultCombo, false, Output.getViewResultValues(), Output.getViewResultLabels());
             setTextValue(outFileText, "");

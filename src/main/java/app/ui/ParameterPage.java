@@ -243,7 +243,6 @@ public class ParameterPage extends FormPanel {
 
 		graphPanel = new CommandGraphViewer(graphTab, SWT.NONE);
 		this.graphPanel.setWindow(this.window);
-		graphPanel.createControl(graphTab);
 		GridData graphGridData = new GridData(GridData.FILL_BOTH);
 		graphGridData.horizontalSpan = 3;
 		graphPanel.setGridLayoutData(graphGridData);
@@ -317,7 +316,7 @@ public class ParameterPage extends FormPanel {
 			subset.setScheduler(readRequiredText(this.schedulerText, messageList, "Scheduler", false));
 			
 			this.logPanel.recordCommand(subset.getLog(), listener, messageList);
-			this.graphPanel.onParameterSavedNoop(subset.getGraph(), listener, messageList);
+			this.graphPanel.onParameterSaved(subset.getGraph(), listener, messageList);
 			
 			listener.updateRunJobActions(subset, this, messageList);
 		}

@@ -182,7 +182,7 @@ public class ParameterPanel extends FormPanel {
             setEnabled(false);
             updating = false;
             setTextValue(nameText, "");
-            selectComboIndex(typeCombo, null, Parameter.getTypeValues(), Parameter.getTypeLabels());
+            selectCComboValue(typeCombo, null, Parameter.getTypeValues(), Parameter.getTypeLabels());
             setTextValue(valueText, "");
             setTextValue(captionText, "");
             selectionViewer.setInput(null);

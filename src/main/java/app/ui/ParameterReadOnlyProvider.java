@@ -9,9 +9,9 @@ import org.eclipse.jface.viewers.Viewer;
 
 public class ParameterReadOnlyProvider implements IStructuredContentProvider {
 	
-	private final JobPanel ui;
+	private final ParameterPage ui;
 	
-	public ParameterReadOnlyProvider(final JobPanel pUI) {
+	public ParameterReadOnlyProvider(final ParameterPage pUI) {
 		super();
 		ui = pUI;
 	}

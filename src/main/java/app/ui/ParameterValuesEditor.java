@@ -177,7 +177,7 @@ public class ParameterValuesEditor extends FormPanel {
         valueEditor.initialize(tableComposite);
         valueEditor.setLayoutData(new GridData(GridData.FILL_BOTH));
 
-        arrangeSash(sash, tableViewer.getTable(), valueEditor);
+        balanceSashWeights(sash, tableViewer.getTable(), valueEditor);
         selectAllButton = new Button(buttonComposite, SWT.NONE);
         selectAllButton.setText("Alle \u00dcbertragen");
         selectAllButton.setLayoutData(

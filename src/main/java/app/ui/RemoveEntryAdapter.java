@@ -13,7 +13,7 @@ class RemoveEntryAdapter extends SelectionAdapter {
     }
 
     public void widgetSelected(SelectionEvent e) {
-        form.scanColumnContentProvider.editEntry(form.applicationWindow,
+        form.scanColumnContentProvider.editItem(form.applicationWindow,
                 (Vector) form.scanColumnViewer.getInput(),
                 form.scanColumnViewer, form.callback);
         form.scanColumnViewer.refresh();

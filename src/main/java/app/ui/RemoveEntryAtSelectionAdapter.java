@@ -13,7 +13,7 @@ class RemoveEntryAtSelectionAdapter extends SelectionAdapter {
     }
 
     public void widgetSelected(SelectionEvent e) {
-        form.scanColumnContentProvider.moveEntryDown(form.applicationWindow,
+        form.scanColumnContentProvider.moveDown(form.applicationWindow,
                 (Vector) form.scanColumnViewer.getInput(),
                 form.scanColumnViewer.getTable().getSelectionIndex());
         form.scanColumnViewer.refresh();

@@ -13,7 +13,7 @@ class RemoveItemListener  extends SelectionAdapter {
 	}
 	public void widgetSelected( SelectionEvent e )
 	{
-		owner.contentProvider.remove(owner.window, (Vector)owner.tableViewer.getInput(), owner.tableViewer, owner.valueEditor, owner.context);
+		owner.contentProvider.removeValue(owner.window, (Vector)owner.tableViewer.getInput(), owner.tableViewer, owner.valueEditor, owner.context);
 		owner.tableViewer.refresh();
 	}
 }

@@ -13,7 +13,7 @@ class RemoveSecondarySelectionAdapter extends SelectionAdapter {
     }
 
     public void widgetSelected(SelectionEvent e) {
-        form.dbColumnContentProvider.moveEntryDown(form.applicationWindow,
+        form.dbColumnContentProvider.moveDown(form.applicationWindow,
                 (Vector) form.dbColumnViewer.getInput(),
                 form.dbColumnViewer.getTable().getSelectionIndex());
         form.dbColumnViewer.refresh();

@@ -17,7 +17,7 @@ ReorderItemListener(CommandComposite commandComposite)
 
 public void widgetSelected(SelectionEvent event)
 {
-	this.panel.exportContentProvider.reorderItem(this.panel.applicationWindow, (Vector)this.panel.exportViewer.getInput(), this.panel.exportViewer, this.panel.callback);
+	this.panel.exportContentProvider.editItem(this.panel.applicationWindow, (Vector)this.panel.exportViewer.getInput(), this.panel.exportViewer, this.panel.callback);
 	this.panel.exportViewer.refresh();
 }
 

@@ -13,8 +13,8 @@ import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.TableItem;
 
 public class ScanColumnProvider implements IStructuredContentProvider {
-	private final DataOwner owner;
-	public ScanColumnProvider( DataOwner owner ) {
+	private final CommandComposite owner;
+	public ScanColumnProvider( CommandComposite owner ) {
 		this.owner = owner;
 	}
 	

@@ -367,22 +367,22 @@ public class SettingsPanel extends FormPanel
         setAllWarningsButton= new Button((Composite)logComposite.getData("button_frame"), SWT.NONE); //$NON-NLS-1$
         setAllWarningsButton.setText( "Alle auf Warnungen" ); //$NON-NLS-1$
         setAllWarningsButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL ));
-        setAllWarningsButton.addSelectionListener(new SetAllWarningsListener(this) );
+        setAllWarningsButton.addSelectionListener(new SelectionRunner(this) );
         
         setAllInfoButton= new Button((Composite)logComposite.getData("button_frame"), SWT.NONE); //$NON-NLS-1$
         setAllInfoButton.setText( "Alle auf Informationen" ); //$NON-NLS-1$
         setAllInfoButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL ));
-        setAllInfoButton.addSelectionListener(new SetAllInfoListener(this) );
+        setAllInfoButton.addSelectionListener(new SelectionRunnerB(this) );
 
         setAllDebugButton= new Button((Composite)logComposite.getData("button_frame"), SWT.NONE); //$NON-NLS-1$
         setAllDebugButton.setText( "Alle auf Debugging" ); //$NON-NLS-1$
         setAllDebugButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL ));
-        setAllDebugButton.addSelectionListener(new SetAllDebugListener(this) );
+        setAllDebugButton.addSelectionListener(new SelectionRunnerC(this) );
 
         setAllTraceButton= new Button((Composite)logComposite.getData("button_frame"), SWT.NONE); //$NON-NLS-1$
         setAllTraceButton.setText( "Alle auf Trace" ); //$NON-NLS-1$
         setAllTraceButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL ));
-        setAllTraceButton.addSelectionListener(new SetAllTraceListener(this) );
+        setAllTraceButton.addSelectionListener(new SelectionRunnerD(this) );
         
         sqlLogLabel= new Label(logComposite, SWT.NONE);
         sqlLogLabel.setText("Logging Sql-Befehle (SQL)"); //$NON-NLS-1$
@@ -567,18 +567,18 @@ public class SettingsPanel extends FormPanel
 			fileAssocViewer.setInput(null);
 			setTextValue(maxThreadsText, "" );
 			
-			selectComboIndex(this.sqlLogCombo, null, Preferences.getLog_sqlValues(), Preferences.getLog_sqlLabels());
-			selectComboIndex(this.conLogCombo, null, Preferences.getLog_conValues(), Preferences.getLog_conLabels());
-			selectComboIndex(this.schLogCombo, null, Preferences.getLog_schValues(), Preferences.getLog_schLabels());
-			selectComboIndex(this.aplLogCombo, null, Preferences.getLog_aplValues(), Preferences.getLog_aplLabels());
-			selectComboIndex(this.prgLogCombo, null, Preferences.getLog_prgValues(), Preferences.getLog_prgLabels());
-			selectComboIndex(this.fleLogCombo, null, Preferences.getLog_fleValues(), Preferences.getLog_fleLabels());
-			selectComboIndex(this.staLogCombo, null, Preferences.getLog_staValues(), Preferences.getLog_staLabels());
-			selectComboIndex(this.impLogCombo, null, Preferences.getLog_impValues(), Preferences.getLog_impLabels());
-			selectComboIndex(this.expLogCombo, null, Preferences.getLog_expValues(), Preferences.getLog_expLabels());
-			selectComboIndex(this.cplLogCombo, null, Preferences.getLog_cplValues(), Preferences.getLog_cplLabels());
-			selectComboIndex(this.shlLogCombo, null, Preferences.getLog_shlValues(), Preferences.getLog_shlLabels());
-			selectComboIndex(this.apiLogCombo, null, Preferences.getLog_apiValues(), Preferences.getLog_apiLabels());
+			selectCComboValue(this.sqlLogCombo, null, Preferences.getLog_sqlValues(), Preferences.getLog_sqlLabels());
+			selectCComboValue(this.conLogCombo, null, Preferences.getLog_conValues(), Preferences.getLog_conLabels());
+			selectCComboValue(this.schLogCombo, null, Preferences.getLog_schValues(), Preferences.getLog_schLabels());
+			selectCComboValue(this.aplLogCombo, null, Preferences.getLog_aplValues(), Preferences.getLog_aplLabels());
+			selectCComboValue(this.prgLogCombo, null, Preferences.getLog_prgValues(), Preferences.getLog_prgLabels());
+			selectCComboValue(this.fleLogCombo, null, Preferences.getLog_fleValues(), Preferences.getLog_fleLabels());
+			selectCComboValue(this.staLogCombo, null, Preferences.getLog_staValues(), Preferences.getLog_staLabels());
+			selectCComboValue(this.impLogCombo, null, Preferences.getLog_impValues(), Preferences.getLog_impLabels());
+			selectCComboValue(this.expLogCombo, null, Preferences.getLog_expValues(), Preferences.getLog_expLabels());
+			selectCComboValue(this.cplLogCombo, null, Preferences.getLog_cplValues(), Preferences.getLog_cplLabels());
+			selectCComboValue(this.shlLogCombo, null, Preferences.getLog_shlValues(), Preferences.getLog_shlLabels());
+			selectCComboValue(this.apiLogCombo, null, Preferences.getLog_apiValues(), Preferences.getLog_apiLabels());
 			
 			setTextValue(licenseText, "" );
 			updatingControls=true;
@@ -612,18 +612,18 @@ public class SettingsPanel extends FormPanel
 		   preferences.setMaxExecThreads( readInteger(maxThreadsText, messages, "Anzahl Exec-Threads (Extended Edition)", false) ); //$NON-NLS-1$
           
 		   // Tab [general]
-		   preferences.setLog_sql_asPos(getSelectedComboIndex(this.sqlLogCombo, Preferences.getLog_sqlValues()));
-		   preferences.setLog_con_asPos(getSelectedComboIndex(this.conLogCombo, Preferences.getLog_conValues()));
-		   preferences.setLog_sch_asPos(getSelectedComboIndex(this.schLogCombo, Preferences.getLog_schValues()));
-		   preferences.setLog_apl_asPos(getSelectedComboIndex(this.aplLogCombo, Preferences.getLog_aplValues()));
-		   preferences.setLog_prg_asPos(getSelectedComboIndex(this.prgLogCombo, Preferences.getLog_prgValues()));
-		   preferences.setLog_fle_asPos(getSelectedComboIndex(this.fleLogCombo, Preferences.getLog_fleValues()));
-		   preferences.setLog_sta_asPos(getSelectedComboIndex(this.staLogCombo, Preferences.getLog_staValues()));
-		   preferences.setLog_imp_asPos(getSelectedComboIndex(this.impLogCombo, Preferences.getLog_impValues()));
-		   preferences.setLog_exp_asPos(getSelectedComboIndex(this.expLogCombo, Preferences.getLog_expValues()));
-		   preferences.setLog_cpl_asPos(getSelectedComboIndex(this.cplLogCombo, Preferences.getLog_cplValues()));
-		   preferences.setLog_shl_asPos(getSelectedComboIndex(this.shlLogCombo, Preferences.getLog_shlValues()));
-		   preferences.setLog_api_asPos(getSelectedComboIndex(this.apiLogCombo, Preferences.getLog_apiValues()));
+		   preferences.setLog_sql_asPos(getSelectedCComboIndex(this.sqlLogCombo, Preferences.getLog_sqlValues()));
+		   preferences.setLog_con_asPos(getSelectedCComboIndex(this.conLogCombo, Preferences.getLog_conValues()));
+		   preferences.setLog_sch_asPos(getSelectedCComboIndex(this.schLogCombo, Preferences.getLog_schValues()));
+		   preferences.setLog_apl_asPos(getSelectedCComboIndex(this.aplLogCombo, Preferences.getLog_aplValues()));
+		   preferences.setLog_prg_asPos(getSelectedCComboIndex(this.prgLogCombo, Preferences.getLog_prgValues()));
+		   preferences.setLog_fle_asPos(getSelectedCComboIndex(this.fleLogCombo, Preferences.getLog_fleValues()));
+		   preferences.setLog_sta_asPos(getSelectedCComboIndex(this.staLogCombo, Preferences.getLog_staValues()));
+		   preferences.setLog_imp_asPos(getSelectedCComboIndex(this.impLogCombo, Preferences.getLog_impValues()));
+		   preferences.setLog_exp_asPos(getSelectedCComboIndex(this.expLogCombo, Preferences.getLog_expValues()));
+		   preferences.setLog_cpl_asPos(getSelectedCComboIndex(this.cplLogCombo, Preferences.getLog_cplValues()));
+		   preferences.setLog_shl_asPos(getSelectedCComboIndex(this.shlLogCombo, Preferences.getLog_shlValues()));
+		   preferences.setLog_api_asPos(getSelectedCComboIndex(this.apiLogCombo, Preferences.getLog_apiValues()));
 		   // Tab [license]
 		   preferences.setLicenseFile( new File(readText(licenseText)) );
 

@@ -175,7 +175,7 @@ public class SqlValueConverter {
 			try {
 				return Byte.parseByte(s);
 			} catch (Throwable t) {
-				LogHelper.logError(191,"SQL","Logger.SQL.error_type_convert" , "string2obj", s, "", column.getId(), t.getLocalizedMessage(), t);
+				LogHelper.logError(191,null,"SQL","Logger.SQL.error_type_convert" , "string2obj", s, column.getId(), t.getLocalizedMessage(), t);
 				return null;
 			}
         case java.sql.Types.SMALLINT: 

@@ -4,7 +4,7 @@ import app.persistence.SqlJobXmlHandler;
 import app.storage.FileJobStorage;
 import app.storage.SqlJobFileManager;
 import app.ui.ActionSet;
-import ui.ObjectListPage;
+import app.ui.SqlJobEditPanel;
 
 import com.torrirel.data.SqlJob;
 import com.torrirel.help.HelpViewer;
@@ -29,9 +29,9 @@ import org.eclipse.swt.widgets.Display;
 public class TorriRelWindow extends ApplicationWindow {
         
     private ActionSet actions;
-    private FileJobStorage jobView;    
+    private SqlJobFileManager jobView;    
     private ActionStateUpdater model;
-    private ObjectListPage panel;
+    private SqlJobEditPanel panel;
     static String directory = ".";
         
     public String getDirectory() {
@@ -55,6 +55,7 @@ public class TorriRelWindow extends ApplicationWindow {
         TorriRelWindow w=new TorriRelWindow(model);
         HelpViewer.getInstance().setWindow(w);
         w.setBlockOnOpen(true);
+        w.create();
         if (f!=null && !f.equals("")) {
             if (!f.exists()) {
             	w.getJobView().newJob(new SqlJob());
@@ -64,6 +65,7 @@ public class TorriRelWindow extends ApplicationWindow {
         }
         w.initDirectory();
         model.setJob((SqlJob) w.getJobView().getJob(), w);
+        w.updateTitle();
         w.open();
         Display.getCurrent().dispose();
     }
@@ -71,7 +73,7 @@ public class TorriRelWindow extends ApplicationWindow {
         super(null);
         this.model=model;
         actions=new ActionSet(this , model);        
-        jobView = new FileJobStorage(null, new SqlJobFileManager(new SqlJobXmlHandler(), SqlJob.class, getModel(), null));
+        jobView = new SqlJobFileManager(null, new FileJobStorage(new SqlJobXmlHandler(), SqlJob.class, getModel(), null));
         
         addStatusLine();
         addMenuBar();
@@ -106,7 +108,7 @@ public class TorriRelWindow extends ApplicationWindow {
     }
     
     protected Control createContents(Composite parent) {
-        panel =new ObjectListPage(parent,SWT.NONE,this,null,model);
+        panel =new SqlJobEditPanel(parent,SWT.NONE,this,null,model);
         jobView.setShell(getShell());
         panel.initialize(parent);
         parent.setSize(590,850);
@@ -168,7 +170,7 @@ public class TorriRelWindow extends ApplicationWindow {
         return control;
     }
 
-	public FileJobStorage getJobView() {
+	public SqlJobFileManager getJobView() {
 		return jobView;
 	}
 

@@ -45,6 +45,7 @@ public class CSVExporter implements ExporterInterface {
 
    @Override
    public void open() {
+      opened = true;
    }
 
    @Override
@@ -74,7 +75,7 @@ public class CSVExporter implements ExporterInterface {
                writer.close();
                LogHelper.logInfo("FLE",
                                  "Logger.FLE.info_file_saved",
-                                 Util.describeFile(file, fileName));
+                                 Util.describeFile(file));
                if (zipOutput) {
                   Util.zipFile(file, KernelManager.getInstance().getPreferences(), fileName);
                }
@@ -82,7 +83,7 @@ public class CSVExporter implements ExporterInterface {
          }
          catch (IOException e) {
             LogHelper.logError(9, c, "FLE",
-                               "Logger.FLE.error_io_save_command", c.getId(), Util.describeFile(file, fileName), e.getLocalizedMessage(), e);
+                               "Logger.FLE.error_io_save_command", c.getId(), Util.describeFile(file), e.getLocalizedMessage(), e);
             hasError = true;
          }
       }
@@ -158,7 +159,7 @@ public class CSVExporter implements ExporterInterface {
          valueString = valueString.replaceAll(columnSeparator, replaceSeparator);
 
          // replace new line
-         valueString = valueString.replaceAll("\n", "\\n");
+         valueString = valueString.replace("\n", "\\n");
 
          try {
             if (idx == 0) {
@@ -207,7 +208,7 @@ public class CSVExporter implements ExporterInterface {
          String name = col.getId();
          name = name.replaceAll(seperator, replacedByString);
          // replace new line
-         name = name.replaceAll("\n", "\\n");
+         name = name.replace("\n", "\\n");
          if (idx == 0) {
             result.append(name);
          }

@@ -13,7 +13,7 @@ import com.torrirel.util.ConnectionDriverException;
 import com.torrirel.util.ConnectionNotFoundException;
 import com.torrirel.util.ConnectionException;
 
-import jdbc.BatchPreparedStatement;
+import com.torrirel.kernel.SqlStatements.BatchPreparedStatement;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -113,7 +113,7 @@ public class DBExporter implements ExporterInterface {
             writer.close();
             LogHelper.logInfo("FLE",
                               "Logger.FLE.info_file_saved",
-                              Util.describeFile(file.toString(), fileName));
+                              Util.describeFile(file));
             writer = null;
             if (zipOutput) {
                Util.zipFile(file, KernelManager.getInstance().getPreferences(), fileName);
@@ -123,7 +123,7 @@ public class DBExporter implements ExporterInterface {
       catch (IOException e) {
          LogHelper.logError(14, job, "FLE",
                             "Logger.FLE.error_io_save_file",
-                            "???", Util.describeFile(file.toString(), fileName), e.getLocalizedMessage(), e);
+                            "???", Util.describeFile(file), e.getLocalizedMessage(), e);
       }
    }
    
@@ -154,9 +154,9 @@ public class DBExporter implements ExporterInterface {
                   batchStatement.clearBatch();
                }
                connection.commit();
-               LogHelper.logNotice("SQL",
-                                   "Logger.SQL.info_batchinsert",
-                                   (c).getId(), Integer.toString(rowCount), tableName);
+               LogHelper.logInfo("SQL",
+                                 "Logger.SQL.info_batchinsert",
+                                 (c).getId(), Integer.toString(rowCount), tableName);
             }
          }
          catch (SQLException e) {
@@ -233,7 +233,7 @@ public class DBExporter implements ExporterInterface {
                catch (SQLException e) {
                   LogHelper.logTrace("SQL",
                                      "Logger.SQL.info_drop_table",
-                                     c.getId(), tableName, e.getLocalizedMessage(), e);
+                                     c.getId(), tableName, e.getLocalizedMessage(), "");
                }
             }
             if ((writer != null) && (!writeFailed)) {
@@ -255,7 +255,7 @@ public class DBExporter implements ExporterInterface {
             if (connection != null) {
                LogHelper.logDebug("SQL",
                                   "Logger.SQL.debug_sqlcmd",
-                                  c.getId(), Util.toLogText(createClause));
+                                  c.getId(), Util.formatSql(createClause));
                try {
                   pstmt = connection.prepareStatement(createClause);
                   pstmt.executeUpdate();
@@ -298,7 +298,7 @@ public class DBExporter implements ExporterInterface {
             if (connection != null) {
                LogHelper.logDebug("SQL",
                                   "Logger.SQL.debug_sqlcmd",
-                                  c.getId(), Util.toLogText(clearClause));
+                                  c.getId(), Util.formatSql(clearClause));
                try {
                   pstmt = connection.prepareStatement(clearClause);
                   pstmt.executeUpdate();
@@ -331,10 +331,10 @@ public class DBExporter implements ExporterInterface {
       
       // write script file
       if (writeScript) {
-         Util.writeScriptFile(c,
-                              new File(this.scriptDirectory,"out_exp_" + c.getId() + ".sql").toString(),
-                              this.fileName,
-                              script.toString());
+         Util.exportCommand(c,
+                            new File(this.scriptDirectory,"out_exp_" + c.getId() + ".sql").toString(),
+                            this.job.getDataDir(),
+                            script.toString());
       }
       
       // write string concatenated column names
@@ -412,14 +412,14 @@ public class DBExporter implements ExporterInterface {
             if (this.commitAfterRows <= 0) {
                LogHelper.logDebug("SQL",
                                   "Logger.SQL.debug_sqlcmd",
-                                  c.getId(), Util.toLogText(this.batchStatement.getSqlText()));
+                                  c.getId(), Util.formatSql(this.batchStatement.getSql()));
                this.batchStatement.executeUpdate();
             }
             else {
                if (this.commitAfterRows == 1) {
                   LogHelper.logDebug("SQL",
                                      "Logger.SQL.debug_sqlcmd",
-                                     c.getId(), Util.toLogText(this.batchStatement.getSqlText()));
+                                     c.getId(), Util.formatSql(this.batchStatement.getSql()));
                   this.batchStatement.executeUpdate();
                   connection.commit();
                   LogHelper.logDebug("SQL",
@@ -429,7 +429,7 @@ public class DBExporter implements ExporterInterface {
                else {
                   LogHelper.logTrace("SQL",
                                      "Logger.SQL.trace_sqlcmd",
-                                     c.getId(), Util.toLogText(this.batchStatement.getSqlText()));
+                                     c.getId(), Util.formatSql(this.batchStatement.getSql()));
                   this.batchStatement.addBatch();
                   if ((this.rowCount % this.commitAfterRows) == 0 ) {
                      this.batchStatement.executeBatch();   

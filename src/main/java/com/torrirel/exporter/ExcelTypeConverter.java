@@ -77,12 +77,12 @@ public class ExcelTypeConverter {
 			try {
 				range.setFormulaR1C1(new Variant(clobData.getSubString(1L, (int) clobData.length())));
 			} catch (SQLException e) {
-				LogHelper.warn("SQL", "Logger.SQL.warn_type_not_supported", "obj2string", cd.getType_asString(), obj.getClass().toString(), cd.getId());
+				LogHelper.logWarn("SQL", "Logger.SQL.warn_type_not_supported", "obj2string", cd.getType_asString(), obj.getClass().toString(), cd.getId());
 				range.setFormulaR1C1(new Variant(""));
 			}
 
 		} else {
-			LogHelper.warn("SQL", "Logger.SQL.warn_type_not_supported", "obj2zoom", cd.getType_asString(), obj.getClass().toString(), cd.getId());
+			LogHelper.logWarn("SQL", "Logger.SQL.warn_type_not_supported", "obj2zoom", cd.getType_asString(), obj.getClass().toString(), cd.getId());
 			setNumberFormat(range, excelFormat, cd, poiFormat);
 			range.setFormulaR1C1(new Variant(obj.toString()));
 		}
@@ -167,7 +167,7 @@ public class ExcelTypeConverter {
 			sb.append("  End If\n");
 			break;
 		default:
-			LogHelper.warn("SQL", "Logger.SQL.warn_type_not_supported", "obj2zoomfast", cd.getType_asString(), "", cd.getId());
+			LogHelper.logWarn("SQL", "Logger.SQL.warn_type_not_supported", "obj2zoomfast", cd.getType_asString(), "", cd.getId());
 		}
 		if (fillEmpty == false) {
 			sb.append("  End if\n");
@@ -212,7 +212,7 @@ public class ExcelTypeConverter {
 			if (cd.getScale() <= 0) {
 				return "#,##0";
 			} else {
-				return "#,##0." + Util.repeatString("","0",cd.getScale());
+				return "#,##0." + Util.padRight("","0",cd.getScale());
 			}
 		case java.sql.Types.INTEGER:
 		case java.sql.Types.SMALLINT:
@@ -223,7 +223,7 @@ public class ExcelTypeConverter {
 			if (cd.getScale() <= 0) {
 				return "#,##0";
 			} else {
-				return "#,##0." + Util.repeatString("","0",cd.getScale());
+				return "#,##0." + Util.padRight("","0",cd.getScale());
 			}
 		case java.sql.Types.DATE:
 			return "m/d/yyyy";
@@ -277,7 +277,7 @@ public class ExcelTypeConverter {
 			if (cd.getScale() <= 0) {
 				return "#.##0";
 			} else {
-				return "#.##0," + Util.repeatString("","0",cd.getScale());
+				return "#.##0," + Util.padRight("","0",cd.getScale());
 			}
 		case java.sql.Types.INTEGER:
 		case java.sql.Types.SMALLINT:
@@ -288,7 +288,7 @@ public class ExcelTypeConverter {
 			if (cd.getScale() <= 0) {
 				return "#.##0";
 			} else {
-				return "#.##0," + Util.repeatString("","0",cd.getScale());
+				return "#.##0," + Util.padRight("","0",cd.getScale());
 			}
 		case java.sql.Types.DATE:
 			return "TT.MM.JJJJ";

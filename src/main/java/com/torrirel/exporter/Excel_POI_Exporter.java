@@ -107,13 +107,13 @@ public class Excel_POI_Exporter implements ExporterInterface {
                     workbook = new HSSFWorkbook(myxls);
                 myxls.close();
             } catch (FileNotFoundException e) {
-                LogHelper.error(29, job, "FLE", "Logger.FLE.error_load_template", Util.getFileName(templateFile, charset));
+                LogHelper.logError(29, job, "FLE", "Logger.FLE.error_load_template", Util.describeFile(templateFile));
                 if (excel2010)
                     workbook = new XSSFWorkbook();
                 else
                     workbook = new HSSFWorkbook();
             } catch (IOException e) {
-                LogHelper.error(30, job, "FLE", "Logger.FLE.error_load_template", Util.getFileName(templateFile, charset));
+                LogHelper.logError(30, job, "FLE", "Logger.FLE.error_load_template", Util.describeFile(templateFile));
                 if (excel2010)
                     workbook = new XSSFWorkbook();
                 else
@@ -141,12 +141,12 @@ public class Excel_POI_Exporter implements ExporterInterface {
             FileOutputStream writeStream = new FileOutputStream(outputFile);
             workbook.write(writeStream);
             writeStream.close();
-            LogHelper.message("FLE", "Logger.FLE.info_file_saved", Util.getFileName(outputFile, charset));
+            LogHelper.logInfo("FLE", "Logger.FLE.info_file_saved", Util.describeFile(outputFile));
             if (openOnClose) {
                 Util.openFile(outputFile, KernelManager.getInstance().getPreferences(), charset);
             }
         } catch (IOException e) {
-            LogHelper.error(31, job, "FLE", "Logger.FLE.error_io_save", Util.getFileName(outputFile, charset), e.getLocalizedMessage(), e);
+            LogHelper.logError(31, job, "FLE", "Logger.FLE.error_io_save", Util.describeFile(outputFile), e.getLocalizedMessage(), e);
         }
     }
 
@@ -180,7 +180,7 @@ public class Excel_POI_Exporter implements ExporterInterface {
                 // a template sheet name exists
                 int index = workbook.getSheetIndex(templateSheetname);
                 if (index < 0) {
-                    LogHelper.error(32, command, "EXP", "Logger.EXP.error_templatesheet_not_found", command.getId(), templateSheetname);
+                    LogHelper.logError(32, command, "EXP", "Logger.EXP.error_templatesheet_not_found", command.getId(), templateSheetname);
                     sheet = workbook.createSheet(sheetname);
                 } else {
                     sheet = workbook.cloneSheet(index);
@@ -199,7 +199,7 @@ public class Excel_POI_Exporter implements ExporterInterface {
         String moduleName = export.getCompiledVbaModuleName(compiler, job);
         export.getCompiledVbaModuleCall(compiler, job);
         if ((moduleName != null) && !moduleName.equals("")) {
-            LogHelper.error(33, command, "FLE", "Logger.EXP.error_no_vba_in_poi", command.getId());
+            LogHelper.logError(33, command, "FLE", "Logger.EXP.error_no_vba_in_poi", command.getId());
         }
     }
 
@@ -239,7 +239,7 @@ public class Excel_POI_Exporter implements ExporterInterface {
         if ((row < 0) || (col < 0) || (row >= 65536) || (col >= 256)) {
             // invalid cell is requested, clamp it into the sheet
             if (!cellRangeWarned) {
-                LogHelper.error(34, command, "EXP", "Logger.EXP.error_cell_out_of_range", command.getId(), Integer.toString(row + 1), Integer.toString(col + 1));
+                LogHelper.logError(34, command, "EXP", "Logger.EXP.error_cell_out_of_range", command.getId(), Integer.toString(row + 1), Integer.toString(col + 1));
                 cellRangeWarned = true;
             }
             row = Math.min(Math.max(0, row), 65535);

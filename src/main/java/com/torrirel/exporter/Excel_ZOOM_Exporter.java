@@ -134,8 +134,8 @@ public class Excel_ZOOM_Exporter implements ExporterInterface {
 				} catch (IOException e) {
 					LogHelper.logError(36,
 									   job, "FLE", "Logger.FLE.error_io_copy",
-							Util.convertEncoding(templateFile.toString(), encoding),
-							Util.convertEncoding(outputFile.toString(), encoding),
+							Util.describeFile(templateFile),
+							Util.describeFile(outputFile),
 							e.getLocalizedMessage(), e);
 					workbook = workbooks.add();
 					try {
@@ -143,7 +143,7 @@ public class Excel_ZOOM_Exporter implements ExporterInterface {
 					} catch (ComJniException e2) {
 						LogHelper.logError(37,
 										   job, "FLE", "Logger.FLE.error_io_save",
-								Util.convertEncoding(thisOutputFile.toString(), encoding),
+								Util.describeFile(thisOutputFile),
 								e2.getLocalizedMessage(), e2);
 					}
 				}
@@ -170,7 +170,7 @@ public class Excel_ZOOM_Exporter implements ExporterInterface {
 				} catch (ComJniException e) {
 					LogHelper.logError(35,
 									   job, "FLE", "Logger.FLE.error_io_save",
-							Util.convertEncoding(thisOutputFile.toString(), encoding),
+							Util.describeFile(thisOutputFile),
 							e.getLocalizedMessage(), e);
 				}
 			}
@@ -225,7 +225,7 @@ public class Excel_ZOOM_Exporter implements ExporterInterface {
 				// macro module holding the fill procedures
 				fillFunctionsMacro = new StringBuffer();
 				fillFunctionsMacro.append("Public Function getVersion() as String\n");
-				fillFunctionsMacro.append("  getVersion = \"" + CompilerAPI.getApplicationVersion() + "\"");
+				fillFunctionsMacro.append("  getVersion = \"" + CompilerAPI.getApplicationVersion() + "\"\n");
 				fillFunctionsMacro.append("End Function\n");
 				try {
 					// use the ISO-8859-1 encoding
@@ -341,7 +341,7 @@ public class Excel_ZOOM_Exporter implements ExporterInterface {
 			if (saveOnClose) {
 				if (saveWorkbook) {
 					workbook.save();
-					LogHelper.logInfo("FLE", "Logger.PRG.info_file_saved", Util.convertEncoding(outputFile.toString(), encoding));
+					LogHelper.logInfo("FLE", "Logger.PRG.info_file_saved", Util.describeFile(outputFile));
 				}
 				setStatusMessage("ok");
 				workbook.release();
@@ -352,7 +352,7 @@ public class Excel_ZOOM_Exporter implements ExporterInterface {
 			} else {
 				if (saveWorkbook) {
 					workbook.close(new Variant(true));
-					LogHelper.logInfo("FLE", "Logger.PRG.info_file_saved", Util.convertEncoding(outputFile.toString(), encoding));
+					LogHelper.logInfo("FLE", "Logger.PRG.info_file_saved", Util.describeFile(outputFile));
 				} else {
 					workbook.close(new Variant(false));
 				}
@@ -775,7 +775,7 @@ public class Excel_ZOOM_Exporter implements ExporterInterface {
 					valObject = SqlValueConverter.getResultValue(rs, cdata);
 					s = SqlValueConverter.objectToString(valObject, cdata);
 				}
-				buf.append(s.replaceAll(csvSeparator, csvSeparatorReplacement).replaceAll("\n", "\\n"));
+				buf.append(s.replaceAll(csvSeparator, csvSeparatorReplacement).replace("\n", "\\n"));
 				first = false;
 			}
 			// write the last data part

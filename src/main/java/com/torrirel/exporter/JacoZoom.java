@@ -34,7 +34,7 @@ public class JacoZoom {
             // snip the dll out of the jar and add to a temp file
             InputStream in = JacoZoom.class.getResourceAsStream("izmjnicom.dll");
             if (in == null) {
-                LogHelper.error(167, null, "APL", "Logger.APL.error_jacozoom_license");
+                LogHelper.logError(167, null, "APL", "Logger.APL.error_jacozoom_license");
                 return false;
             }
             byte[] buffer = new byte[1024];
@@ -54,7 +54,7 @@ public class JacoZoom {
                 // add lic file to same path
                 input = JacoZoom.class.getResourceAsStream(licenseFileName);
                 if (input == null) {
-                    LogHelper.error(168, null, "APL", "Logger.APL.error_jacozoom_license");
+                    LogHelper.logError(168, null, "APL", "Logger.APL.error_jacozoom_license");
                     return false;
                 }
                 File myLicFile = new File(tmpFile.getParent() + File.separator + licenseFileName);
@@ -72,13 +72,13 @@ public class JacoZoom {
                 myLicFile.deleteOnExit();
                 tmpFile.deleteOnExit();
 
-                LogHelper.info("APL", "Logger.APL.info_jacozoom_license");
+                LogHelper.logInfo("APL", "Logger.APL.info_jacozoom_license");
             } catch (IOException e) {
-                LogHelper.error(169, null, "APL", "Logger.APL.error_jacozoom_license1", e.getLocalizedMessage());
+                LogHelper.logError(169, null, "APL", "Logger.APL.error_jacozoom_license1", e.getLocalizedMessage());
                 libraryEnabled = false;
                 return false;
             } catch (Throwable throwable) {
-                LogHelper.error(170, null, "APL", "Logger.APL.error_jacozoom_license1", throwable.getLocalizedMessage());
+                LogHelper.logError(170, null, "APL", "Logger.APL.error_jacozoom_license1", throwable.getLocalizedMessage());
                 libraryEnabled = false;
                 return false;
             }

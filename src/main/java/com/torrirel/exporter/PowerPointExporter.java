@@ -163,7 +163,7 @@ public class PowerPointExporter implements
             LogHelper.logError(
               61, 
               job, "FLE", "Logger.FLE.error_io_copy",
-              Util.toDisplayPath(templateFile.toString(),encoding),  Util.toDisplayPath(outputFile.toString(),encoding), 
+              Util.describeFile(templateFile),  Util.describeFile(outputFile), 
               e.getLocalizedMessage(),e);
 
 
@@ -180,7 +180,7 @@ public class PowerPointExporter implements
                LogHelper.logError(
               62, 
               job, "FLE", "Logger.FLE.error_io_save",
-              Util.toDisplayPath( _outputFile.toString(),encoding),  
+              Util.describeFile(_outputFile),  
               f.getLocalizedMessage(), f);
             }
 
@@ -207,7 +207,7 @@ public class PowerPointExporter implements
              LogHelper.logError(
               60, 
               job, "FLE", "Logger.FLE.error_io_save",
-              Util.toDisplayPath( _outputFile.toString(),encoding),  
+              Util.describeFile(_outputFile),  
               f.getLocalizedMessage(), f);
           }
           
@@ -372,7 +372,7 @@ public class PowerPointExporter implements
             text = text.substring(nextPos + 1);
             nextPos = text.indexOf("@");
             if (nextPos==-1){
-              LogHelper.logError(192, "SQL", "Logger.EXP.error_tag_not_closed", text);
+              LogHelper.logError(192, job, "SQL", "Logger.EXP.error_tag_not_closed", text);
               nextPos=-1;
               break;
             }
@@ -413,10 +413,10 @@ public class PowerPointExporter implements
                       //if the cell value is a tag, put it in the hashmap
                       if (value.toString().startsWith("@") && value.toString().endsWith("@")) {
                         ValueHolder holder = new ValueHolder();
-                        holder.kind=o;
-                        holder.position=n;
-                        holder.value = workbook.getRange(new Variant("A1"));
-                        holder.label =  shape.getOLEFormat().getProgID().toString();
+                        holder.column=o;
+                        holder.row=n;
+                        holder.range = workbook.getRange(new Variant("A1"));
+                        holder.type =  shape.getOLEFormat().getProgID().toString();
                         cellsByTag.put(value.toString(), holder);
                       }
                     }
@@ -442,10 +442,10 @@ public class PowerPointExporter implements
                     //if the cell value is a tag, put it in the hashmap
                     if (value.toString().startsWith("@") && value.toString().endsWith("@")) {
                       ValueHolder holder = new ValueHolder();
-                      holder.kind=o;
-                      holder.position=n;
-                      holder.value=(jcw.ms.Excel.jcw.RangeJCW)workbook.getRange(new Variant("A1"));
-                      holder.label=shape.getOLEFormat().getProgID().toString();
+                      holder.column=o;
+                      holder.row=n;
+                      holder.range=(jcw.ms.Excel.jcw.RangeJCW)workbook.getRange(new Variant("A1"));
+                      holder.type=shape.getOLEFormat().getProgID().toString();
                       cellsByTag.put(value.toString(), holder);
                     }
                   }
@@ -471,10 +471,10 @@ public class PowerPointExporter implements
                     if (value.toString().startsWith("@") &&
                         value.toString().endsWith("@")) {
                       ValueHolder holder = new ValueHolder();
-                      holder.kind = o;
-                      holder.position = n;
-                      holder.value = cell_range;
-                      holder.label = shape.getOLEFormat().getProgID()
+                      holder.column = o;
+                      holder.row = n;
+                      holder.range = cell_range;
+                      holder.type = shape.getOLEFormat().getProgID()
                                      .toString();
                       cellsByTag.put(value.toString(), holder);
                     }
@@ -498,10 +498,10 @@ public class PowerPointExporter implements
               value = ptTextRange.getText().trim();
 
               ValueHolder holder=new ValueHolder();
-              holder.kind=o;
-              holder.position=n;
-              holder.value=range.getTable().getRows();
-              holder.label="pptTable";
+              holder.column=o;
+              holder.row=n;
+              holder.range=range.getTable().getRows();
+              holder.type="pptTable";
               
               if (value.startsWith("@") && value.endsWith("@")) {
                 cellsByTag.put(value, holder);
@@ -574,8 +574,8 @@ public class PowerPointExporter implements
         int pos_row_offset=0;
         int pos_col_offset=0;
         if(holder!=null){
-          pos_row_offset=holder.position-1;
-          pos_col_offset=holder.kind-1;
+          pos_row_offset=holder.row-1;
+          pos_col_offset=holder.column-1;
         }
         rowOffset=pos_row_offset;
         colOffset=pos_col_offset;
@@ -591,9 +591,9 @@ public class PowerPointExporter implements
           //*****************************
           //* PPT Tables section of method
           //*****************************
-          if(holder.label.equals("pptTable")){
+          if(holder.type.equals("pptTable")){
             TextRange textRange;
-            Rows pptrows=(Rows)holder.value;
+            Rows pptrows=(Rows)holder.range;
             if (pptrows!=null){
               try{
                 textRange= pptrows.item(cell_row+1)
@@ -616,10 +616,10 @@ public class PowerPointExporter implements
           //*******************************
           //* Excel Sheet section of method
           //*******************************
-          if(holder.label.equals("Excel.Sheet.8") ||
-             holder.label.equals("Excel.Chart.8")){
+          if(holder.type.equals("Excel.Sheet.8") ||
+             holder.type.equals("Excel.Chart.8")){
 
-            jcw.ms.Excel.Range excelSheet=(jcw.ms.Excel.Range)holder.value;
+            jcw.ms.Excel.Range excelSheet=(jcw.ms.Excel.Range)holder.range;
             if (excelSheet!=null){
               try {                 
                 Range _range=excelSheet.getOffset(new Variant(cell_row),new Variant(cell_col));
@@ -635,9 +635,9 @@ public class PowerPointExporter implements
           //*****************************************
           //* MS Office Chart section of method
           //*****************************************
-          if(holder.label.equals("MSGraph.Chart.8")){
+          if(holder.type.equals("MSGraph.Chart.8")){
 
-            jcw.ms.Graph.Range chartSheet=(jcw.ms.Graph.Range)holder.value;
+            jcw.ms.Graph.Range chartSheet=(jcw.ms.Graph.Range)holder.range;
             if (chartSheet!=null){
               try {
                 chartSheet.getCells().setItem(new Variant(cell_row+1), new Variant(cell_col+1), new Variant(value));
@@ -748,8 +748,8 @@ public class PowerPointExporter implements
         int pos_row_offset=0;
         int pos_col_offset=0;
         if(holder!=null){
-            pos_row_offset=holder.position-1;
-            pos_col_offset=holder.kind-1;
+            pos_row_offset=holder.row-1;
+            pos_col_offset=holder.column-1;
         }
         rowOffset=pos_row_offset;
         colOffset=pos_col_offset;
@@ -763,9 +763,9 @@ public class PowerPointExporter implements
           //*****************************
           //* PPT Tables section of method
           //*****************************
-          if(holder.label.equals("pptTable")){            
+          if(holder.type.equals("pptTable")){            
             TextRange textRange;
-            Rows pptrows=(Rows)holder.value;
+            Rows pptrows=(Rows)holder.range;
             
             if (pptrows!=null){
               try{
@@ -789,10 +789,10 @@ public class PowerPointExporter implements
           //*******************************
           //* Excel Sheet section of method
           //*******************************
-          if(holder.label.equals("Excel.Sheet.8") ||
-             holder.label.equals("Excel.Chart.8")){
+          if(holder.type.equals("Excel.Sheet.8") ||
+             holder.type.equals("Excel.Chart.8")){
 
-            jcw.ms.Excel.Range excelSheet=(jcw.ms.Excel.Range)holder.value;
+            jcw.ms.Excel.Range excelSheet=(jcw.ms.Excel.Range)holder.range;
             if (excelSheet!=null){
               try {                  
                 Range _range=excelSheet.getOffset(new Variant(cell_row),new Variant(cell_col));                  
@@ -813,8 +813,8 @@ public class PowerPointExporter implements
           //*****************************************
           //* MS Office Chart section of method
           //*****************************************
-          if(holder.label.equals("MSGraph.Chart.8")){
-            jcw.ms.Graph.Range chartSheet=(jcw.ms.Graph.Range)holder.value;
+          if(holder.type.equals("MSGraph.Chart.8")){
+            jcw.ms.Graph.Range chartSheet=(jcw.ms.Graph.Range)holder.range;
 
             if (chartSheet!=null){
               try {

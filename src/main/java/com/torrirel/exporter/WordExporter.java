@@ -129,17 +129,17 @@ public class WordExporter implements ExporterInterface
 	                    	avariant[0] = new Variant(outputFile.getAbsoluteFile().toString());
 	                    	document = documents.open(avariant);
 	                    } catch(ComJniException cje) {
-	                        LogHelper.log(83, job, "FLE",
+	                        LogHelper.logError(83, job, "FLE",
 	                                    "Logger.FLE.error_io_read_command",
-	                                Util.formatPath(checkedOutputFile.toString(), connectionName),
+	                                Util.describeFile(checkedOutputFile),
 	                                cje.getLocalizedMessage(), cje);
 	                    }
 	                } catch (IOException ioe) {
 	                    // Error occured while copying template to output
-	                    LogHelper.log(84, job, "FLE",
+	                    LogHelper.logError(84, job, "FLE",
 	                                "Logger.FLE.error_io_copy",
-	                            Util.formatPath(templateFile.toString(), connectionName),
-	                            Util.formatPath(outputFile.toString(), connectionName),  ioe.getLocalizedMessage(), ioe);
+	                            Util.describeFile(templateFile),
+	                            Util.describeFile(outputFile),  ioe.getLocalizedMessage(), ioe);
 	                    // Just open a new document
 	                    document = documents.add();
 	    
@@ -148,9 +148,9 @@ public class WordExporter implements ExporterInterface
 	                    	avariant[0] = new Variant(checkedOutputFile.toString());
 	                    	document.saveAs(avariant);
 	                    } catch(ComJniException cje) {
-	                        LogHelper.log(85, job, "FLE",
+	                        LogHelper.logError(85, job, "FLE",
 	                                    "Logger.FLE.error_io_save",
-	                                Util.formatPath(checkedOutputFile.toString(), connectionName),
+	                                Util.describeFile(checkedOutputFile),
 	                                cje.getLocalizedMessage(), cje);
 	                    }
 	                }
@@ -170,14 +170,14 @@ public class WordExporter implements ExporterInterface
 	                	avariant[0] = new Variant(checkedOutputFile.toString());
 	                	document.saveAs(avariant);
 	                } catch(ComJniException cje) {
-	                    LogHelper.log(82, job, "FLE",
+	                    LogHelper.logError(82, job, "FLE",
 	                                "Logger.FLE.error_io_save",
-	                            Util.formatPath(checkedOutputFile.toString(), connectionName),
+	                            Util.describeFile(checkedOutputFile),
 	                            cje.getLocalizedMessage(), cje);
 	                }
 	            }
             } catch(ComJniException cje) {
-                LogHelper.log(86, job, "EXP",
+                LogHelper.logError(86, job, "EXP",
                         "Logger.EXP.error_jacozoom_message",
                         "???",
                         cje.getLocalizedMessage(), cje);
@@ -188,7 +188,7 @@ public class WordExporter implements ExporterInterface
                 inlineShapeCount = document.getInlineShapes().getCount();
             }
             catch(ComJniException cje) {
-                LogHelper.log(87, job, "EXP",
+                LogHelper.logError(87, job, "EXP",
                         "Logger.EXP.error_jacozoom_message",
                         "???",
                         cje.getLocalizedMessage(), cje);
@@ -216,7 +216,7 @@ public class WordExporter implements ExporterInterface
 	        
 	        sel.getFind().execute(args[0], args[1], args[2], args[3], args[4], args[5], args[6], args[7], args[8], args[9]);
 	    } catch(ComJniException cje) {
-	        LogHelper.log(88, job, "EXP",
+	        LogHelper.logError(88, job, "EXP",
 	                    "Logger.EXP.error_jacozoom_message",
 	                    "???",
 	                    cje.getLocalizedMessage(), cje);
@@ -294,7 +294,7 @@ public class WordExporter implements ExporterInterface
                 }
             }
             catch(ComJniException cje) {
-                LogHelper.log(89, job, "EXP",
+                LogHelper.logError(89, job, "EXP",
                         "Logger.EXP.error_jacozoom_message",
                         "???",
                         cje.getLocalizedMessage(), cje);
@@ -329,7 +329,7 @@ public class WordExporter implements ExporterInterface
 	        }
         }
         catch(ComJniException cje) {
-            LogHelper.log(90, job, "EXP",
+            LogHelper.logError(90, job, "EXP",
                     "Logger.EXP.error_jacozoom_message",
                     "???",
                     cje.getLocalizedMessage(), cje);
@@ -344,7 +344,7 @@ public class WordExporter implements ExporterInterface
                 try {
                 	document.save();
                 } catch(ComJniException cje) {
-                    LogHelper.log(91, job, "FLE",
+                    LogHelper.logError(91, job, "FLE",
                                 "Logger.FLE.error_io_save", 
                                 cje.getLocalizedMessage(), cje);
                 }
@@ -456,7 +456,7 @@ public class WordExporter implements ExporterInterface
     	                       r.release();
     	                       writeWord = false;
     	                   } catch(ComJniException cje) {
-    	                       LogHelper.log(92, job, "EXP",
+    	                       LogHelper.logError(92, job, "EXP",
     	                                   "Logger.EXP.error_jacozoom_fillcell",
     	                                   "???", String.valueOf(col_Pos),
     	                                   String.valueOf(row_Pos),
@@ -473,7 +473,7 @@ public class WordExporter implements ExporterInterface
     	                       r.getCells().setItem(new Variant(row_Pos + 1), new Variant(col_Pos + 1), new Variant(value));
     	                       writeWord = false;
     	                   } catch(ComJniException cje) {
-    	                       LogHelper.log(93, job, "EXP",
+    	                       LogHelper.logError(93, job, "EXP",
     	                                   "Logger.EXP.error_jacozoom_fillcell",
     	                                   "???", String.valueOf(col_Pos + 1),
     	                                   String.valueOf(row_Pos + 1),
@@ -532,7 +532,7 @@ public class WordExporter implements ExporterInterface
 		    	       }
 		    		    		    
     		        } catch(ComJniException cje) {
-	    			    LogHelper.log(94, job, "EXP",
+	    			    LogHelper.logError(94, job, "EXP",
 	    		                "Logger.EXP.error_jacozoom_fillcell",
 	    					    "???", String.valueOf(col_Pos),
 	    					    String.valueOf(row_Pos - 1), cje.getMessage(), cje);
@@ -680,7 +680,7 @@ public class WordExporter implements ExporterInterface
 
 	                       writeWord = false;
 	                   } catch(ComJniException cje) {
-	                       LogHelper.log(95, job, "EXP",
+	                       LogHelper.logError(95, job, "EXP",
 	                                   "Logger.EXP.error_jacozoom_fillcell",
 	                                   "???", String.valueOf(col_Pos),
 	                                   String.valueOf(row_Pos),
@@ -697,7 +697,7 @@ public class WordExporter implements ExporterInterface
 		                   r.getCells().setItem(new Variant(row_Pos + 1), new Variant(col_Pos + 1), new Variant(value));
 	                       writeWord = false;
 	                   } catch(ComJniException cje) {
-	                       LogHelper.log(96, job, "EXP",
+	                       LogHelper.logError(96, job, "EXP",
 	                                   "Logger.EXP.error_jacozoom_fillcell",
 	                                   "???", String.valueOf(col_Pos + 1),
 	                                   String.valueOf(row_Pos + 1),
@@ -750,7 +750,7 @@ public class WordExporter implements ExporterInterface
 		    	   }
 		    		    		    
 		        } catch(ComJniException cje) {
-			        LogHelper.log(97, job, "EXP",
+			        LogHelper.logError(97, job, "EXP",
 						        "Logger.EXP.error_jacozoom_fillcell",
 						        "???", String.valueOf(col_Pos),
 						        String.valueOf(row_Pos - 1), cje.getMessage(), cje);
@@ -804,7 +804,7 @@ public class WordExporter implements ExporterInterface
                 args[9]  = new Variant[] {new Variant("")};
                 sel.getFind().execute(args[0], args[1], args[2], args[3], args[4], args[5], args[6], args[7], args[8], args[9]);
             } catch(ComJniException cje) {
-                LogHelper.log(98, job, "EXP",
+                LogHelper.logError(98, job, "EXP",
                         "Logger.EXP.error_jacozoom_message",
                         "???",
                         cje.getLocalizedMessage(), cje);

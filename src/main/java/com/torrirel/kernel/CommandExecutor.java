@@ -735,7 +735,7 @@ public class CommandExecutor {
             if (myvalue == null) {
                 myvalue = "";
             }
-            cleaned = myvalue.replaceAll(delimiter, spaceReplacement).replaceAll("\n", "\\n");
+            cleaned = myvalue.replaceAll(delimiter, spaceReplacement).replace("\n", "\\n");
             if (first) {
                 outputBuffer.append(cleaned);
                 first = false;

@@ -96,7 +96,7 @@ public class CompilerAPI {
             ret.add(tmpRet[i]);
             anz++;
           }
-          LogHelper.logInfoValues("API", "Logger.API.info_call_rows", cmdId, anz);
+          LogHelper.logInfo("API", "Logger.API.info_call_rows", cmdId, anz);
           return ret;
         } else {
           LogHelper.logError(
@@ -178,7 +178,7 @@ public class CompilerAPI {
       Parameter param = sqlJob.getParameter(i);
       String name = param.getLabel();
       name = name.replaceAll(";", ",");
-      name = name.replaceAll("\n", "\\n");
+      name = name.replace("\n", "\\n");
       String val = "";
       if (param.getType() == 3) {
         val = param.findParameterSelectionLabel(param.getVal());
@@ -186,7 +186,7 @@ public class CompilerAPI {
         val = param.getVal();
       }
       val = val.replaceAll(";", ",");
-      val = val.replaceAll("\n", "\\n");
+      val = val.replace("\n", "\\n");
       ret.append(name + ";" + val + "\n");
     }
     return ret.toString();
@@ -199,7 +199,7 @@ public class CompilerAPI {
       Parameter param = sqlJob.getParameter(i);
       String name = param.getId();
       name = name.replaceAll(";", ",");
-      name = name.replaceAll("\n", "\\n");
+      name = name.replace("\n", "\\n");
       String val = "";
       if (param.getType() == 3) {
         val = param.getVal(); // Id
@@ -207,7 +207,7 @@ public class CompilerAPI {
         val = param.getVal();
       }
       val = val.replaceAll(";", ",");
-      val = val.replaceAll("\n", "\\n");
+      val = val.replace("\n", "\\n");
       ret.append(name + ";" + val + "\n");
     }
     return ret.toString();

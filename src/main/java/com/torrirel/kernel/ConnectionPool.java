@@ -202,7 +202,7 @@ public class ConnectionPool {
       } else if (connection.acquiredAt != null && connection.releasedAt != null) {
         long diff = (connection.releasedAt.getTime() - connection.acquiredAt.getTime());
         diff = diff / 1000;
-        LogHelper.logInfoValues(
+        LogHelper.logInfo(
             "CON",
             "Logger.CON.info_finnished_con",
             connection.connectionName,
@@ -402,5 +402,59 @@ public class ConnectionPool {
       realId = "<default>";
     }
     return realId;
+  }
+
+  /** an open connection of the pool and when it was taken and given back */
+  static class PooledConnection {
+    final ConnectionPool pool;
+    Connection connection = null;
+    String connectionName = null;
+    Date acquiredAt = null;
+    Date releasedAt = null;
+
+    PooledConnection(ConnectionPool pool) {
+      this.pool = pool;
+    }
+  }
+
+  /** runs one SQL on a connection; its rows as text, ";" between columns and "\n" between rows */
+  static class QueryThread extends Thread {
+    final Connection connection;
+    final String sql;
+    final Command command;
+    private final StringBuffer result = new StringBuffer();
+
+    QueryThread(Connection connection, String sql, Command command) {
+      this.connection = connection;
+      this.sql = sql;
+      this.command = command;
+    }
+
+    public void run() {
+      try (Statement stmt = connection.createStatement(); java.sql.ResultSet rs = stmt.executeQuery(sql)) {
+        int columns = rs.getMetaData().getColumnCount();
+        while (rs.next()) {
+          if (result.length() > 0) result.append("\n");
+          for (int i = 1; i <= columns; i++) {
+            if (i > 1) result.append(CommandExecutor.delimiter);
+            Object value = rs.getObject(i);
+            result.append(value == null ? "" : value.toString());
+          }
+        }
+      } catch (SQLException e) {
+        LogHelper.logError(
+            136,
+            command,
+            "SQL",
+            "Logger.SQL.error_command",
+            command == null || command.getId() == null ? "" : command.getId(),
+            e.getLocalizedMessage(),
+            e);
+      }
+    }
+
+    String getResult() {
+      return result.toString();
+    }
   }
 }

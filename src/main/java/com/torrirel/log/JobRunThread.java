@@ -17,6 +17,9 @@ class JobRunThread extends Thread {
 		RunJob rjob = new RunJob();
 		monitor.control.saveJob(rjob, monitor.jobContext, new Vector());
 		monitor.runJob.setTab(rjob.getTab());
+		// the data folder typed in the dialog, for the job while it has not started yet
+		monitor.runJob.setDataDir(rjob.getDataDir());
+		if (monitor.execution.getJob().isStatusInit()) monitor.execution.getJob().setDataDir(rjob.getDataDir().toString());
 		monitor.control.showJob(monitor.runJob, monitor.jobContext);
 	}
 }

@@ -2,7 +2,7 @@ package com.torrirel.log;
 
 import app.jobview.JobInfo;
 import app.ui.JobDialog;
-import app.ui.JobPanel;
+import app.ui.ParameterPage;
 
 import com.torrirel.ActionStateUpdater;
 import com.torrirel.data.RunJob;
@@ -15,7 +15,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 
 public class JobStatusMonitor implements JobMonitor {
-	JobPanel control;
+	ParameterPage control;
 	RunJob runJob;
 	JobDialog view;
 	ActionStateUpdater jobContext;
@@ -28,7 +28,7 @@ public class JobStatusMonitor implements JobMonitor {
 	public JobStatusMonitor() {
 		
 	}
-	public JobStatusMonitor(JobDialog parent,JobPanel control, RunJob runJob, ActionStateUpdater jobContext) {
+	public JobStatusMonitor(JobDialog parent,ParameterPage control, RunJob runJob, ActionStateUpdater jobContext) {
 		super();
 		shell = parent.getJobPanel().getShell();
 		this.control = control;

@@ -121,7 +121,7 @@ public class LogHelper {
 
   /** without arguments */
   public static void logError(int errorcode, Object mj, String loggername, String messagecode) {
-    String outmsg = java.text.MessageFormat.format(Messages.translate(messagecode));
+    String outmsg = java.text.MessageFormat.format(Messages.translate(messagecode), new Object[0]);
     appendToJob(mj, outmsg);
 
     Logger log = Logger.getLogger(loggername);
@@ -130,7 +130,7 @@ public class LogHelper {
 
   public static void logError(int errorcode, Object mj, String loggername, String messagecode, Throwable t) {
 
-    String outmsg = java.text.MessageFormat.format(Messages.translate(messagecode));
+    String outmsg = java.text.MessageFormat.format(Messages.translate(messagecode), new Object[0]);
     appendToJob(mj, outmsg);
 
     Logger log = Logger.getLogger(loggername);
@@ -226,7 +226,7 @@ public class LogHelper {
   }
 
   public static void logInfo(String loggername, String messagecode) {
-    String outmsg = java.text.MessageFormat.format(Messages.translate(messagecode));
+    String outmsg = java.text.MessageFormat.format(Messages.translate(messagecode), new Object[0]);
     Logger log = Logger.getLogger(loggername);
     log.info(outmsg);
   }

@@ -1,6 +1,6 @@
 package com.torrirel.log;
 
-import app.ui.JobPanel;
+import app.ui.ParameterPage;
 
 import com.inzoom.comjni.ComJniException;
 import com.torrirel.data.LogEntry;
@@ -58,7 +58,7 @@ public class TableLogAppender implements org.apache.log4j.Appender {
   private String name;
   TableViewer viewer;
   private RunJob runJob = null;
-  private JobPanel statusSource = null;
+  private ParameterPage statusSource = null;
   com.torrirel.TorriRelWindow mainWindow;
 
   Composite parent;
@@ -245,7 +245,7 @@ public class TableLogAppender implements org.apache.log4j.Appender {
 
   }
 
-  public void setSources(RunJob rj, JobPanel jobPanel2, SqlJob j) {
+  public void setSources(RunJob rj, ParameterPage jobPanel2, SqlJob j) {
     runJob = rj;
     statusSource = jobPanel2;
     job = j;
@@ -256,7 +256,7 @@ public class TableLogAppender implements org.apache.log4j.Appender {
    */
   public void appendEvent(LoggingEvent evt) {
     try {
-      if (evt.getThreadName().equals(runJob.getRunstatus().getThreadName())) {
+      if (evt.getThreadName().equals(runJob.getRunstatus().getJobNumber())) {
 
 	this.events.add(evt);
 

@@ -1,0 +1,11 @@
+// Stand-in for Eclipse Zest layouts (org.eclipse.zest.layouts.algorithms): only records its style.
+package org.eclipse.zest.layouts.algorithms;
+
+import org.eclipse.zest.layouts.LayoutAlgorithm;
+
+public class DirectedGraphLayoutAlgorithm extends LayoutAlgorithm {
+
+	public DirectedGraphLayoutAlgorithm(int style) {
+		super(style);
+	}
+}
