@@ -228,6 +228,7 @@ public class TableLogAppender implements org.apache.log4j.Appender {
   public void doAppend(org.apache.log4j.spi.LoggingEvent evt) {
 
     if (!display.isDisposed()) {
+      evt.getThreadName(); // log4j takes the thread name on first call: take it here, not in the UI thread
       LogEventRunnable ler = new LogEventRunnable(this, evt);
       if (Thread.currentThread() == this.display.getThread()) {
 	ler.run();
