@@ -148,9 +148,6 @@ public class CommandExecutor {
                     Util.exportCommand(cmd, new File(job.getCompiledRunDir(engine), "out_" + cmd.getId() + cmd.getFileNameExtension()).toString(), job.getDataDir(), cmd.getCmd());
                 }
 
-                // Kommando starten
-                runScript(cmd, confExpHash, engine, job);
-
                 ColumnData columnDat = new ColumnData();
                 columnDat.setId("data");
                 columnDat.setType(Types.VARCHAR);
@@ -158,6 +155,9 @@ public class CommandExecutor {
                 Vector columnV = new Vector();
                 columnV.add(columnDat);
                 cmd.setColumn(columnV);
+
+                // Kommando starten
+                runScript(cmd, confExpHash, engine, job);
 
             } else if (cmd.getType() == 3) {
 

@@ -1,0 +1,198 @@
+package com.torrirel.kernel;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.torrirel.data.Command;
+import com.torrirel.data.Preferences;
+import com.torrirel.data.SQLConnection;
+import com.torrirel.data.SqlJob;
+import com.torrirel.log.JobMonitor;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** jobs run through JobThread and the real CommandExecutor on an embedded Derby database */
+class JobThreadTest {
+
+	@TempDir
+	Path dir;
+
+	static final String COLUMNS = "<ColumnData id=\"A\" type=\"varchar\" precision=\"10\"/><ColumnData id=\"B\" type=\"varchar\" precision=\"10\"/>";
+
+	static final String FILL = "<Command id=\"fill\" type=\"sqlexec\" sqlConnection=\"db\" cmd=\"create table kunde (id int, name varchar(40), betrag decimal(8,2))&#10;/&#10;"
+			+ "insert into kunde values (1, 'M&#252;ller', 12.50), (2, 'Schmidt', 7.25)\"/>";
+
+	@BeforeEach
+	void preferences() {
+		Preferences preferences = new Preferences();
+		SQLConnection db = new SQLConnection();
+		db.setId("db");
+		db.setDriver("org.apache.derby.jdbc.EmbeddedDriver");
+		db.setUrl("jdbc:derby:" + dir.resolve("db") + ";create=true");
+		db.setMaxConnections(3);
+		preferences.addSqlConnection(db);
+		KernelManager.getInstance().setPreferences(preferences);
+	}
+
+	/** loads the job text as the program does and runs it like the run action, the data folder being the temporary folder */
+	SqlJob run(String commandsAndOutputs) throws Exception {
+		Path file = dir.resolve("job.sqj");
+		Files.writeString(file, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<SqlJob id=\"test\">" + commandsAndOutputs + "</SqlJob>");
+		SqlJob job = SqlJob.load(file.toString());
+		job.setDataDir(dir.toString());
+		List<String> calls = new ArrayList<>();
+		JobThread thread = new JobThread(job, new JobMonitor() {
+			public void startMonitoring(JobThread jobThread) { calls.add("start"); }
+			public void updateStatus() { calls.add("update"); }
+			public void updateUi() { }
+			public void stopMonitoring() { calls.add("stop"); }
+		});
+		thread.start();
+		thread.join(60000);
+		assertEquals(List.of("start", "update", "stop"), calls);
+		assertEquals(0, thread.getRemainingCommands());
+		return job;
+	}
+
+	List<String> rows(String sql) throws Exception {
+		List<String> rows = new ArrayList<>();
+		try (Connection con = DriverManager.getConnection("jdbc:derby:" + dir.resolve("db")); ResultSet rs = con.createStatement().executeQuery(sql)) {
+			while (rs.next()) rows.add(rs.getString(1) + "|" + rs.getString(2));
+		}
+		return rows;
+	}
+
+	String read(String name) throws Exception {
+		return Files.readString(dir.resolve(name));
+	}
+
+	@Test
+	void queryAfterItsPredecessorFillsCsvExcelTableAndScript() throws Exception {
+		SqlJob job = run(FILL
+				+ "<Command id=\"query\" type=\"sqlquery\" sqlConnection=\"db\" cmd=\"select id, name, betrag from kunde order by id\"><predecessors ref=\"fill\"/>"
+				+ "<ExportData outputRef=\"csv\"/><ExportData outputRef=\"xls\" startCell=\"A2\"/>"
+				+ "<ExportData outputRef=\"table\" tableName=\"KOPIE\" tableCreate=\"true\"/><ExportData outputRef=\"script\" tableName=\"SKRIPT\" tableCreate=\"true\"/></Command>"
+				+ "<Output id=\"csv\" mode=\"csv\" outFile=\"out.csv\"/><Output id=\"xls\" mode=\"poi\" outFile=\"out.xls\"/>"
+				+ "<Output id=\"table\" mode=\"db\" exportConnection=\"db\"/><Output id=\"script\" mode=\"dbsql\" outFile=\"out_script.sql\" exportConnection=\"db\"/>");
+
+		assertEquals("", job.getError());
+		assertTrue(job.isStatusReady());
+		assertTrue(job.getEndTime() != null && job.getDuration() >= 0);
+		assertEquals("ID;NAME;BETRAG\n1;M\u00fcller;12.5\n2;Schmidt;7.25\n", read("out.csv").replace("\r", ""));
+		try (Workbook workbook = WorkbookFactory.create(new FileInputStream(dir.resolve("out.xls").toFile()))) {
+			Sheet sheet = workbook.getSheetAt(0);
+			assertEquals("NAME", sheet.getRow(0).getCell(1).getStringCellValue());
+			assertEquals("M\u00fcller", sheet.getRow(1).getCell(1).getStringCellValue());
+			assertEquals(7.25, sheet.getRow(2).getCell(2).getNumericCellValue());
+		}
+		assertEquals(List.of("1|M\u00fcller", "2|Schmidt"), rows("select id, name from kopie order by id"));
+		String script = read("out_script.sql").toLowerCase();
+		assertTrue(script.contains("create table skript"), script);
+		assertTrue(script.contains("insert into skript"), script);
+	}
+
+	@Test
+	void csvImportFeedsATable() throws Exception {
+		Files.writeString(dir.resolve("kunden.csv"), "ID;NAME\n1;Anna\n2;J\u00fcrgen\n", StandardCharsets.ISO_8859_1);
+		SqlJob job = run("<Command id=\"imp\" type=\"import\" importFile=\"kunden.csv\">"
+				+ "<ScanColumn id=\"ID\" datatype=\"integer\" precision=\"10\" columnPosition=\"1\"/>"
+				+ "<ScanColumn id=\"NAME\" datatype=\"varchar\" precision=\"20\" columnPosition=\"2\"/>"
+				+ "<ExportData outputRef=\"table\" tableName=\"IMPORT\" tableCreate=\"true\"/></Command>"
+				+ "<Output id=\"table\" mode=\"db\" exportConnection=\"db\"/>");
+
+		assertEquals("", job.getError());
+		assertEquals(List.of("1|Anna", "2|J\u00fcrgen"), rows("select id, name from import order by id"));
+	}
+
+	@Test
+	void textAndScriptCommandsWriteTheirResult() throws Exception {
+		SqlJob job = run("<Command id=\"text\" type=\"none\" cmd=\"a;b&#10;c;d\">" + COLUMNS + "<ExportData outputRef=\"csv\" viewHeader=\"false\"/></Command>"
+				+ "<Command id=\"shell\" type=\"script\" scriptName=\".sh\" scriptCall=\"sh $\" envVariables=\"PATH\" cmd=\"echo hallo\"><ExportData outputRef=\"out\"/></Command>"
+				+ "<Output id=\"csv\" mode=\"csv\" outFile=\"text.csv\"/><Output id=\"out\" mode=\"csv\" outFile=\"shell.csv\"/>");
+
+		assertEquals("", job.getError());
+		assertEquals("a;b\nc;d\n", read("text.csv"));
+		assertEquals("data\nhallo\n", read("shell.csv"));
+		assertEquals("hallo\n", job.findCommandById("shell").getResult());
+	}
+
+	@Test
+	void commandWhoseConditionIsFalseIsSkippedAndCountsAsDone() throws Exception {
+		SqlJob job = run(FILL.replace("type=\"sqlexec\"", "type=\"sqlexec\" execCond=\"${(1 &gt; 2)?c}\"")
+				+ "<Command id=\"after\" type=\"none\" cmd=\"x;y\">" + COLUMNS + "<predecessors ref=\"fill\"/><ExportData outputRef=\"csv\" viewHeader=\"false\"/></Command>"
+				+ "<Output id=\"csv\" mode=\"csv\" outFile=\"after.csv\"/>");
+
+		assertTrue(job.isStatusReady(), job.getError());
+		assertEquals("x;y\n", read("after.csv"));
+		assertFalse(new File(dir.toFile(), "db").exists(), "the skipped command opened no connection");
+		assertTrue(job.findCommandById("fill").getCommandJob().isStatusReady());
+	}
+
+	@Test
+	void outputFileNameIsATemplateOverTheParameters() throws Exception {
+		SqlJob job = run("<Parameter id=\"monat\" val=\"2026_12\"/><Macro id=\"prefix\" body=\"bericht_\"/>"
+				+ "<Command id=\"text\" type=\"none\" cmd=\"x;y\">" + COLUMNS + "<ExportData outputRef=\"csv\" viewHeader=\"false\"/></Command>"
+				+ "<Output id=\"csv\" mode=\"csv\" outFile=\"&lt;@prefix/&gt;${monat}.csv\"/>");
+
+		assertTrue(job.isStatusReady(), job.getError());
+		assertEquals("x;y\n", read("bericht_2026_12.csv"));
+	}
+
+	@Test
+	void queryOnAMissingConnectionEndsInError() throws Exception {
+		SqlJob job = run("<Command id=\"query\" type=\"sqlquery\" sqlConnection=\"fehlt\" cmd=\"select 1 from sysibm.sysdummy1\"/>");
+
+		assertTrue(job.isStatusReady_error());
+		assertTrue(job.getError().contains("fehlt"), job.getError());
+		Command query = job.findCommandById("query");
+		assertTrue(query.getCommandJob().isStatusReady());
+	}
+
+	@Test
+	void failingSqlEndsInErrorWithTheMessage() throws Exception {
+		SqlJob job = run("<Command id=\"query\" type=\"sqlquery\" sqlConnection=\"db\" cmd=\"select * from gibtsnicht\"/>");
+
+		assertTrue(job.isStatusReady_error());
+		assertTrue(job.getError().contains("GIBTSNICHT"), job.getError());
+	}
+
+	@Test
+	void officeExportersWriteTheirFiles() throws Exception {
+		Files.writeString(dir.resolve("vorlage.txt"), "Kunden:\n@kunden@\nEnde\n");
+		Files.writeString(dir.resolve("folien.txt"), "=== slide ===\n--- shape ---\nKunden @kunden@\n");
+		SqlJob job = run(FILL
+				+ "<Command id=\"query\" type=\"sqlquery\" sqlConnection=\"db\" cmd=\"select id, name from kunde order by id\"><predecessors ref=\"fill\"/>"
+				+ "<ExportData outputRef=\"excel\" startCell=\"B2\"/><ExportData outputRef=\"word\" startCell=\"@kunden@\"/><ExportData outputRef=\"ppt\" startCell=\"@kunden@\"/></Command>"
+				+ "<Output id=\"excel\" mode=\"zoom\" outFile=\"com.xls\"/><Output id=\"word\" mode=\"word\" outFile=\"brief.txt\" templateFile=\"vorlage.txt\"/>"
+				+ "<Output id=\"ppt\" mode=\"powerpoint\" outFile=\"folien_aus.txt\" templateFile=\"folien.txt\"/>");
+
+		assertEquals("", job.getError());
+		assertEquals("Kunden:\n1 M\u00fcller\n2 Schmidt\nEnde\n", read("brief.txt").replace("\r", ""));
+		assertTrue(read("folien_aus.txt").replace("\r", "").contains("Kunden 1 M\u00fcller\n2 Schmidt"));
+		try (Workbook workbook = WorkbookFactory.create(new FileInputStream(dir.resolve("com.xls").toFile()))) {
+			Sheet sheet = workbook.getSheet("query");
+			DataFormatter text = new DataFormatter();
+			assertEquals("NAME", text.formatCellValue(sheet.getRow(0).getCell(2)));
+			assertEquals("M\u00fcller", text.formatCellValue(sheet.getRow(1).getCell(2)));
+			assertEquals("2", text.formatCellValue(sheet.getRow(2).getCell(1)));
+		}
+	}
+}
