@@ -54,8 +54,12 @@ class JobThreadTest {
 
 	/** loads the job text as the program does and runs it like the run action, the data folder being the temporary folder */
 	SqlJob run(String commandsAndOutputs) throws Exception {
+		return run("", commandsAndOutputs);
+	}
+
+	SqlJob run(String jobAttributes, String commandsAndOutputs) throws Exception {
 		Path file = dir.resolve("job.sqj");
-		Files.writeString(file, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<SqlJob id=\"test\">" + commandsAndOutputs + "</SqlJob>");
+		Files.writeString(file, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<SqlJob id=\"test\"" + jobAttributes + ">" + commandsAndOutputs + "</SqlJob>");
 		SqlJob job = SqlJob.load(file.toString());
 		job.setDataDir(dir.toString());
 		List<String> calls = new ArrayList<>();
@@ -194,5 +198,39 @@ class JobThreadTest {
 			assertEquals("M\u00fcller", text.formatCellValue(sheet.getRow(1).getCell(2)));
 			assertEquals("2", text.formatCellValue(sheet.getRow(2).getCell(1)));
 		}
+	}
+
+	@Test
+	void valuesWithLineBreaksStayOneRowAndTemplatesReachTheDatabase() throws Exception {
+		SqlJob job = run(FILL.replace("(2, 'Schmidt', 7.25)", "(2, 'zwei&#10;Zeilen', 7.25)")
+				+ "<Command id=\"query\" type=\"sqlquery\" sqlConnection=\"db\" cmd=\"select id, name from kunde order by id\"><predecessors ref=\"fill\"/>"
+				+ "<ExportData outputRef=\"csv\" viewHeader=\"false\"/></Command>"
+				+ "<Output id=\"csv\" mode=\"csv\" outFile=\"${api.directsql('db', 'values (1, 2), (3, 4)')?replace(';', '_')?replace('&#10;', '-')}.csv\"/>");
+
+		assertEquals("", job.getError());
+		assertEquals("1;M\u00fcller\n2;zwei\\nZeilen\n", read("1_2-3_4.csv"));
+		assertEquals("1;M\u00fcller\n2;zwei\\nZeilen", job.findCommandById("query").getResult());
+	}
+
+	@Test
+	void parameterFileSetsTheValuesAndTheLogFileGetsTheJobsLines() throws Exception {
+		Files.writeString(dir.resolve("werte.xml"), "<ParameterValues><ParameterValue id=\"monat\" val=\"2027_01\"/></ParameterValues>");
+		SqlJob job = run(" paramFile=\"werte.xml\" exportLog=\"true\" runname=\"lauf\"",
+				"<Parameter id=\"monat\" val=\"2026_12\"/>" + FILL.replace("<Command ", "<Command execCond=\"${(monat == '2027_01')?c}\" "));
+
+		assertEquals("", job.getError());
+		assertEquals(List.of("1|M\u00fcller", "2|Schmidt"), rows("select id, name from kunde order by id"));
+		String log = read("lauf.log");
+		assertTrue(log.contains(" I CON ") && log.contains(" Verbindung db ge\u00f6ffnet"), log);
+	}
+
+	@Test
+	void templateThatFailsFallsBackAndReportsTheError() throws Exception {
+		SqlJob job = run("<Command id=\"text\" type=\"none\" cmd=\"x;y\">" + COLUMNS + "<ExportData outputRef=\"csv\" viewHeader=\"false\"/></Command>"
+				+ "<Output id=\"csv\" mode=\"csv\" outFile=\"${unbekannt}.csv\"/>");
+
+		assertTrue(job.isStatusReady_error());
+		assertTrue(job.getError().startsWith("Fehler im Template ${unbekannt}.csv"), job.getError());
+		assertEquals("x;y\n", read("out_csv.txt"));
 	}
 }
