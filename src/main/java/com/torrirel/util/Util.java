@@ -150,9 +150,6 @@ public class Util {
 			}
 			new ProcessBuilder(command).start();
 		} else {
-			if (System.getProperty("os.name").indexOf("Windows") == -1) {
-				throw new IOException("no explicit file association to open " + describeFile(file));
-			}
 			String command = RegistryInfo.getInstance().getOpenCommand(file);
 			if (command == null || command.equals("")) {
 				throw new IOException("no program registered to open " + describeFile(file));
