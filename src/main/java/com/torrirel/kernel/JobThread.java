@@ -238,25 +238,23 @@ public class JobThread extends Thread {
           continue;
         }
         cmd.getCommandJob().setStatus(CommandJob.STATUS_READYFORRUN);
+        boolean prepared = false;
         try {
           if (!executor.prepareCommand(cmd, exporters, engine, job)) continue;
+          prepared = true;
         } catch (ConnectionNotFoundException e) {
           LogHelper.logError(200, job, "CON", "Logger.CON.error_con_not_found", cmd.getCompiledSqlConnection(engine, job));
-          it.remove();
-          commandDone(cmd);
-          continue;
         } catch (ConnectionDriverException e) {
           LogHelper.logError(201, job, "CON", "Logger.CON.error_con_driver_not_found", cmd.getCompiledSqlConnection(engine, job));
-          it.remove();
-          commandDone(cmd);
-          continue;
         } catch (SQLException e) {
           LogHelper.logError(202, job, "SQL", "Logger.SQL.error_command", cmd.getId(), e.getLocalizedMessage(), e);
-          it.remove();
+        }
+        it.remove();
+        if (!prepared) {
+          // resources that fail for good: the command is done, with its error in the job
           commandDone(cmd);
           continue;
         }
-        it.remove();
         runningCommands++;
         new CommandThread(cmd, executor, exporters, engine).start();
       }
