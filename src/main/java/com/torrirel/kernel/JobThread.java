@@ -103,6 +103,7 @@ public class JobThread extends Thread {
     try {
       job.setStatus(SqlJob.STATUS_PREPARE);
       readParamFile(engine);
+      compileCommands(engine);
       String runDir = job.getCompiledRunDir(engine);
       new File(runDir).mkdirs();
       if (job.getExportLog()) {
@@ -166,6 +167,14 @@ public class JobThread extends Thread {
         if (pred.getCommandJob() != null) pred.getCommandJob().addSuccessors(cmd);
       }
       cmd.getCommandJob().setStatus(CommandJob.STATUS_COMPILED);
+    }
+  }
+
+  /** the finished command of each command with a Makro text: that text through the template engine */
+  private void compileCommands(TorriRelCompiler engine) {
+    for (int i = 0; i < job.getCommandCount(); i++) {
+      Command cmd = job.getCommand(i);
+      if (!cmd.getCmdCode().equals("")) cmd.setCmd(engine.evalFreeMarker(cmd.getCmdCode(), "", job));
     }
   }
 

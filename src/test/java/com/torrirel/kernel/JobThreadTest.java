@@ -161,6 +161,17 @@ class JobThreadTest {
 	}
 
 	@Test
+	void commandsRunTheirMakroTextWithParametersAndMacros() throws Exception {
+		SqlJob job = run("<Parameter id=\"min_betrag\" val=\"10\"/><Macro id=\"tabelle\" body=\"kunde\"/>" + FILL
+				+ "<Command id=\"query\" type=\"sqlquery\" sqlConnection=\"db\" cmdCode=\"select id, name from &lt;@tabelle/&gt; where betrag &gt; ${min_betrag}\"><predecessors ref=\"fill\"/>"
+				+ "<ExportData outputRef=\"csv\" viewHeader=\"false\"/></Command><Output id=\"csv\" mode=\"csv\" outFile=\"out.csv\"/>");
+
+		assertFalse(job.isStatusReady_error(), job.getError());
+		assertEquals("select id, name from kunde where betrag > 10", job.findCommandById("query").getCmd());
+		assertEquals("1;M\u00fcller\n", read("out.csv"));
+	}
+
+	@Test
 	void queryOnAMissingConnectionEndsInError() throws Exception {
 		SqlJob job = run("<Command id=\"query\" type=\"sqlquery\" sqlConnection=\"fehlt\" cmd=\"select 1 from sysibm.sysdummy1\"/>");
 
