@@ -1,4 +1,5 @@
-// Stand-in for the Office COM bridge (com.inzoom.comjni): a COM VARIANT that simply holds a Java value.
+// Stand-in for the Office COM bridge (com.inzoom.comjni): a COM VARIANT that simply holds a Java value;
+// its text is the one a German Office gives.
 package com.inzoom.comjni;
 
 import java.math.BigDecimal;
@@ -85,12 +86,15 @@ public class Variant {
 			if (d == Math.rint(d) && Math.abs(d) < 1e15) {
 				return Long.toString((long) d);
 			}
+			// a German Office: a decimal comma, no grouping
+			return new BigDecimal(value.toString()).toPlainString().replace('.', ',');
 		}
 		if (value instanceof BigDecimal) {
-			return ((BigDecimal) value).toPlainString();
+			return ((BigDecimal) value).toPlainString().replace('.', ',');
 		}
 		if (value.getClass() == Date.class) {
-			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format((Date) value);
+			String time = new SimpleDateFormat(" HH:mm:ss").format((Date) value);
+			return new SimpleDateFormat("dd.MM.yyyy").format((Date) value) + (time.equals(" 00:00:00") ? "" : time);
 		}
 		return value.toString();
 	}

@@ -97,7 +97,7 @@ public class Range {
 
 	public void setNumberFormat(Variant format) {
 		Cell c = cell(true);
-		c.setCellStyle(ws.book.style(c.getCellStyle(), format.toString()));
+		c.setCellStyle(ws.book.style(c.getCellStyle(), local(format.toString(), false)));
 	}
 
 	public Variant getValue() {
@@ -116,7 +116,46 @@ public class Range {
 
 	public Variant getNumberFormat() {
 		Cell c = cell(false);
-		return new Variant(c == null ? "General" : c.getCellStyle().getDataFormatString());
+		return new Variant(local(c == null ? "General" : c.getCellStyle().getDataFormatString(), true));
+	}
+
+	// Number formats are given and taken as a German Office does: decimal comma and grouping dot swapped,
+	// T, M and J for day, month and year (an m after hours or before seconds stays minutes), "Standard".
+	// Excel's built-in short date (m/d/yy) shows in the system's date form.
+	static String local(String format, boolean toGerman) {
+		if (format.equals(toGerman ? "General" : "Standard")) {
+			return toGerman ? "Standard" : "General";
+		}
+		if (toGerman && format.equals("m/d/yy")) {
+			return "TT.MM.JJJJ";
+		}
+		// the separators of a date or time are not swapped
+		boolean dates = format.replaceAll("\"[^\"]*\"|\\[[^\\]]*\\]|\\\\.", "").matches(".*[dDmMyYhHsSTJ].*");
+		StringBuilder sb = new StringBuilder();
+		char end = 0; // the end of a quoted text or of a [...] part, which are copied as they are
+		for (int i = 0; i < format.length(); i++) {
+			char c = format.charAt(i);
+			if (end != 0) {
+				end = c == end ? 0 : end;
+			} else if (c == '"' || c == '[') {
+				end = c == '"' ? '"' : ']';
+			} else if (c == '\\' && i + 1 < format.length()) {
+				sb.append(c);
+				c = format.charAt(++i);
+			} else if ((c == '.' || c == ',') && !dates) {
+				c = c == '.' ? ',' : '.';
+			} else if (!toGerman) {
+				c = c == 'T' ? 'd' : c == 'J' ? 'y' : c == 'M' && (i == 0 || "AP".indexOf(format.charAt(i - 1)) < 0) ? 'm' : c;
+			} else if ("dDyY".indexOf(c) >= 0) {
+				c = "TTJJ".charAt("dDyY".indexOf(c));
+			} else if (c == 'm' || c == 'M') {
+				String before = format.substring(0, i).replaceAll("[^A-Za-z]|[mM]", "");
+				String after = format.substring(i).replaceAll("[^A-Za-z]|[mM]", "");
+				c = before.matches(".*[hH]") || after.matches("[sS].*") ? 'm' : 'M';
+			}
+			sb.append(c);
+		}
+		return sb.toString();
 	}
 
 	public Variant getNumberFormatLocal() {

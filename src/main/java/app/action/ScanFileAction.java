@@ -118,6 +118,12 @@ public class ScanFileAction extends Action {
 
 			header = null;
 			header = importer.scanheader();
+			// without a header the first line is data: scan it too
+			if (!command.getReadHeader()) {
+				importer.close(false);
+				importer = new CSVImporter(command, command.getLineSeparator(), command.getColumnSeparator(), null);
+				importer.open(input.toString(), command.getImportencoding_asString());
+			}
 			command.removeAllScanColumn();
 
 			for (int hcol = 0; hcol < header.length; hcol++) {
@@ -249,6 +255,8 @@ public class ScanFileAction extends Action {
 			
 			header = null;
 			header = importer.scanheader();
+			// without a header the first row is data: scan it too
+			if (!command.getReadHeader()) importer.setScanPositions(command.getSheet(), startRow, startColumn, false);
 			command.removeAllScanColumn();
 
 			for (int hcol = 0; hcol < importer.getColumns(); hcol++) {

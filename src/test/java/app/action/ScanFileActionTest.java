@@ -17,6 +17,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Types;
+import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.Vector;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -72,13 +74,22 @@ class ScanFileActionTest {
 
 		try (HSSFWorkbook workbook = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(dir.resolve("kunden.xls").toFile())) {
 			Sheet sheet = workbook.createSheet("Kunden");
-			Object[][] cells = { { "Nr", 2026, "Name" }, { 1, 5, "Anna" }, { 2, 6, "Bernd" } };
+			Date date = new GregorianCalendar(2026, 0, 15).getTime();
+			Object[][] cells = { { "Nr", 2026, "Name", "Preis", "Datum" }, { 1, 5, "Anna", 0.25, date }, { 2, 6, "Bernd", 1234.75, date } };
+			CellStyle decimals = workbook.createCellStyle();
+			decimals.setDataFormat(workbook.createDataFormat().getFormat("#,##0.00"));
+			CellStyle dates = workbook.createCellStyle();
+			dates.setDataFormat(workbook.createDataFormat().getFormat("d/m/yyyy"));
 			for (int r = 0; r < cells.length; r++) {
 				Row row = sheet.createRow(r);
-				for (int c = 0; c < 3; c++) {
+				for (int c = 0; c < 5; c++) {
 					if (cells[r][c] instanceof Integer) row.createCell(c).setCellValue((Integer) cells[r][c]);
+					else if (cells[r][c] instanceof Double) row.createCell(c).setCellValue((Double) cells[r][c]);
+					else if (cells[r][c] instanceof Date) row.createCell(c).setCellValue((Date) cells[r][c]);
 					else row.createCell(c).setCellValue((String) cells[r][c]);
 				}
+				if (r > 0) row.getCell(3).setCellStyle(decimals);
+				if (r > 0) row.getCell(4).setCellStyle(dates);
 			}
 			// a header shown other than its value: the scan and the import check must both take the shown text
 			CellStyle twoDecimals = workbook.createCellStyle();
@@ -91,7 +102,14 @@ class ScanFileActionTest {
 		excel.setStartCell("A2");
 		excel = scan(ui, excel);
 		assertEquals("Kunden", excel.getSheet());
-		assertEquals("Nr:" + Types.INTEGER + " Spalte_2026_00:" + Types.INTEGER + " Name:" + Types.VARCHAR, columns(excel));
+		assertEquals("Nr:" + Types.INTEGER + " Spalte_2026_00:" + Types.INTEGER + " Name:" + Types.VARCHAR + " Preis:" + Types.DECIMAL + " Datum:" + Types.DATE, columns(excel));
+		// without a header row the first row is data too: its texts make the columns Varchar
+		Command noHeader = new Command();
+		noHeader.setImportFile(dir.resolve("kunden.xls").toFile());
+		noHeader.setStartCell("A1");
+		noHeader.setReadHeader(false);
+		assertEquals("Spalte_1:" + Types.VARCHAR + " Spalte_2:" + Types.INTEGER + " Spalte_3:" + Types.VARCHAR + " Spalte_4:" + Types.VARCHAR + " Spalte_5:" + Types.VARCHAR,
+				columns(scan(ui, noHeader)));
 		ui.close();
 
 		// the scanned file passes the import's own check of the column names
@@ -109,6 +127,6 @@ class ScanFileActionTest {
 		thread.start();
 		thread.join(30000);
 		assertTrue(importJob.isStatusReady(), importJob.getError());
-		assertEquals("1;5;Anna\n2;6;Bernd\n", importJob.getCommand(0).getResult());
+		assertEquals("1;5;Anna;0.25;01/15/2026\n2;6;Bernd;1234.75;01/15/2026\n", importJob.getCommand(0).getResult());
 	}
 }

@@ -324,6 +324,7 @@ public class ExcelImporter implements ImporterInterface{
 	public String[] readLineasValue(Vector columnm_model) {
 		
 		if (!readable){return null;}
+		if (columnCount==-1) columnCount=columnm_model.size(); // no header read: the scan columns' count
 		
 		String[] values = null;	
 			

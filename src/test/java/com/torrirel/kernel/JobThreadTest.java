@@ -127,6 +127,21 @@ class JobThreadTest {
 	}
 
 	@Test
+	void excelImportWithoutHeaderReadsDecimalsAndDates() throws Exception {
+		// the program's own Excel file, without a header row
+		run(FILL.replace("7.25", "1234.75")
+				+ "<Command id=\"query\" type=\"sqlquery\" sqlConnection=\"db\" cmd=\"select betrag, date('2026-01-15') from kunde order by id\"><predecessors ref=\"fill\"/>"
+				+ "<ExportData outputRef=\"xlsx\" sheet=\"Daten\" startCell=\"A1\" viewHeader=\"false\"/></Command><Output id=\"xlsx\" mode=\"poi\" outFile=\"daten.xlsx\"/>");
+		SqlJob job = run("<Command id=\"imp\" type=\"import\" fileformat=\"xls\" importFile=\"daten.xlsx\" sheet=\"Daten\" startCell=\"A1\" readHeader=\"false\">"
+				+ "<ScanColumn id=\"PREIS\" datatype=\"decimal\" precision=\"8\" scale=\"2\" numberFormat=\"#,##0.00\" columnPosition=\"1\"/>"
+				+ "<ScanColumn id=\"DATUM\" datatype=\"date\" numberFormat=\"dd.MM.yyyy\" columnPosition=\"2\"/><ExportData outputRef=\"table\" tableName=\"IMPORT\" tableCreate=\"true\"/></Command>"
+				+ "<Output id=\"table\" mode=\"db\" exportConnection=\"db\"/>");
+
+		assertEquals("", job.getError());
+		assertEquals(List.of("12.50|2026-01-15", "1234.75|2026-01-15"), rows("select preis, datum from import order by preis"));
+	}
+
+	@Test
 	void textAndScriptCommandsWriteTheirResult() throws Exception {
 		SqlJob job = run("<Command id=\"text\" type=\"none\" cmd=\"a;b&#10;c;d\">" + COLUMNS + "<ExportData outputRef=\"csv\" viewHeader=\"false\"/></Command>"
 				+ "<Command id=\"shell\" type=\"script\" scriptName=\".sh\" scriptCall=\"sh $\" envVariables=\"PATH\" cmd=\"echo hallo\"><ExportData outputRef=\"out\"/></Command>"
