@@ -70,14 +70,17 @@ public class ScanFileAction extends Action {
 		appWindow.updateTitle();
 	}
 
-	/** messages go to the command dialog, or to the status line where there is none (command window) */
+	/**
+	 * messages go to the command dialog, or to the status line where there is none (command window);
+	 * in the dialog after the scanned command is shown, whose own (empty) messages would replace them
+	 */
 	private void showError(String message) {
-		if (wizard.getDialog() != null) wizard.getDialog().setErrorMessage(message);
+		if (wizard.getDialog() != null) wizard.getDisplay().asyncExec(() -> wizard.getDialog().setErrorMessage(message));
 		else if (message != null) appWindow.setStatus(message);
 	}
 
 	private void showMessage(String message) {
-		if (wizard.getDialog() != null) wizard.getDialog().setMessage(message);
+		if (wizard.getDialog() != null) wizard.getDisplay().asyncExec(() -> wizard.getDialog().setMessage(message));
 		else appWindow.setStatus(message);
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.ui.CommandComposite;
+import app.ui.CommandDialog;
 
 import com.torrirel.WindowRunner;
 import com.torrirel.data.Command;
@@ -26,6 +27,8 @@ import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -128,5 +131,22 @@ class ScanFileActionTest {
 		thread.join(30000);
 		assertTrue(importJob.isStatusReady(), importJob.getError());
 		assertEquals("1;5;Anna;0.25;01/15/2026\n2;6;Bernd;1234.75;01/15/2026\n", importJob.getCommand(0).getResult());
+	}
+
+	@Test
+	void scanMessagesStayVisibleInTheCommandDialog() throws Exception {
+		Path job = dir.resolve("job.sqj");
+		Files.writeString(job, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<SqlJob id=\"scan\"/>");
+		WindowRunner ui = new WindowRunner(job.toString());
+		CommandDialog dialog = ui.call(() -> {
+			CommandDialog opened = new CommandDialog(ui.window.getShell(), ui.window, new Command(), ui.window.getModel());
+			opened.setBlockOnOpen(false);
+			opened.open();
+			WindowRunner.find(opened.getShell(), Button.class, b -> b.getText().equals("Scan File")).notifyListeners(SWT.Selection, new Event());
+			return opened;
+		});
+		ui.waitFor(() -> dialog.getErrorMessage() != null);
+		assertEquals("Bitte Importdatei eintragen!", ui.call(dialog::getErrorMessage));
+		ui.close();
 	}
 }

@@ -25,7 +25,7 @@ public class BuildProGuardJarsList {
 			if (lastpoint==-1) return;
 			String extension = name.substring(lastpoint,name.length());
 			if (extension.equals(".jar")) System.out.println(""+
-					"      < archive location=\""+name+"\" failOnError=\"false\" />");
+					"      <archive location=\""+name+"\" failOnError=\"false\" />");
 		}
 	}
 }
