@@ -75,7 +75,7 @@ public class CSVExporter implements ExporterInterface {
                writer.close();
                LogHelper.logInfo("FLE",
                                  "Logger.FLE.info_file_saved",
-                                 Util.describeFile(file));
+                                 Util.describeFile(file, fileName));
                if (zipOutput) {
                   Util.zipFile(file, KernelManager.getInstance().getPreferences(), fileName);
                }
@@ -83,7 +83,7 @@ public class CSVExporter implements ExporterInterface {
          }
          catch (IOException e) {
             LogHelper.logError(9, c, "FLE",
-                               "Logger.FLE.error_io_save_command", c.getId(), Util.describeFile(file), e.getLocalizedMessage(), e);
+                               "Logger.FLE.error_io_save_command", c.getId(), Util.describeFile(file, fileName), e.getLocalizedMessage(), e);
             hasError = true;
          }
       }

@@ -113,7 +113,7 @@ public class DBExporter implements ExporterInterface {
             writer.close();
             LogHelper.logInfo("FLE",
                               "Logger.FLE.info_file_saved",
-                              Util.describeFile(file));
+                              Util.describeFile(file.toString(), fileName));
             writer = null;
             if (zipOutput) {
                Util.zipFile(file, KernelManager.getInstance().getPreferences(), fileName);
@@ -123,7 +123,7 @@ public class DBExporter implements ExporterInterface {
       catch (IOException e) {
          LogHelper.logError(14, job, "FLE",
                             "Logger.FLE.error_io_save_file",
-                            "???", Util.describeFile(file), e.getLocalizedMessage(), e);
+                            "???", Util.describeFile(file.toString(), fileName), e.getLocalizedMessage(), e);
       }
    }
    
@@ -331,10 +331,10 @@ public class DBExporter implements ExporterInterface {
       
       // write script file
       if (writeScript) {
-         Util.exportCommand(c,
-                            new File(this.scriptDirectory,"out_exp_" + c.getId() + ".sql").toString(),
-                            this.job.getDataDir(),
-                            script.toString());
+         Util.writeScriptFile(c,
+                              new File(this.scriptDirectory,"out_exp_" + c.getId() + ".sql").toString(),
+                              this.fileName,
+                              script.toString());
       }
       
       // write string concatenated column names

@@ -111,9 +111,12 @@ public class JobThread extends Thread {
         logFile.addFilter(new ThreadLevelFilter(getName()));
         Logger.getRootLogger().addAppender(logFile);
       }
+      // the job's Zip-File, if it names one, packs the CSV and DB outputs
+      String zipFile = job.getCompiledZipFile(engine).toString();
+      if (!zipFile.equals("")) zipFile = Util.resolvePath(zipFile, runDir);
       for (int i = 0; i < job.getOutputCount(); i++) {
         Output output = job.getOutput(i);
-        ExporterInterface exporter = createExporter(output, engine, preferences, runDir);
+        ExporterInterface exporter = createExporter(output, engine, preferences, runDir, zipFile);
         exporter.open();
         exporters.put(output.getId(), exporter);
       }
@@ -195,8 +198,10 @@ public class JobThread extends Thread {
     }
   }
 
-  private ExporterInterface createExporter(Output output, TorriRelCompiler engine, Preferences preferences, String runDir) {
+  private ExporterInterface createExporter(Output output, TorriRelCompiler engine, Preferences preferences, String runDir, String zipFile) {
     String outName = output.getCompiledOutFile(engine, job).toString();
+    boolean zip = !zipFile.equals("");
+    String fileName = zip ? zipFile : outName;
     File outFile = new File(Util.resolvePath(outName, runDir));
     File templateFile = output.getCompiledTemplateFile(engine, job);
     if (!templateFile.toString().equals("")) templateFile = new File(Util.resolvePath(templateFile.toString(), job.getDataDir()));
@@ -211,15 +216,15 @@ public class JobThread extends Thread {
       case Output.MODE_ZOOM_FAST:
         return new Excel_ZOOM_Exporter(job, outFile, templateFile, encoding, view, true, preferences);
       case Output.MODE_DB:
-        return new DBExporter(job, connection, outFile, outName, false, false, job.getExportCmds(), runDir);
+        return new DBExporter(job, connection, outFile, fileName, zip, false, job.getExportCmds(), runDir);
       case Output.MODE_DB_SQL:
-        return new DBExporter(job, connection, outFile, outName, false, true, job.getExportCmds(), runDir);
+        return new DBExporter(job, connection, outFile, fileName, zip, true, job.getExportCmds(), runDir);
       case Output.MODE_WORD:
         return new WordExporter(job, outFile, templateFile, connection, view, preferences);
       case Output.MODE_POWERPOINT:
         return new PowerPointExporter(job, outFile, templateFile, encoding, view, preferences);
       default:
-        return new CSVExporter(outFile, outName, false, preferences);
+        return new CSVExporter(outFile, fileName, zip, preferences);
     }
   }
 

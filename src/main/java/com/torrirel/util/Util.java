@@ -6,17 +6,18 @@ import com.torrirel.data.Preferences;
 import com.torrirel.log.LogHelper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Pattern;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.apache.commons.io.FileUtils;
 
@@ -118,18 +119,14 @@ public class Util {
 	}
 
 	/**
-	 * Packs the file into the archive file + ".zip"; the entry is named after the last part
-	 * of fileName, or after the file when fileName is empty. The file itself is kept.
+	 * Adds the file to the zip archive fileName (made if it doesn't exist); entries added before
+	 * stay, an entry of the same name is replaced. The file itself is kept.
 	 */
-	public static void zipFile(File file, Preferences preferences, String fileName) throws IOException {
-		String entryName = (fileName == null || fileName.equals("")) ? file.getName() : new File(fileName).getName();
-		File zip = new File(file.getPath() + ".zip");
-		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-			out.putNextEntry(new ZipEntry(entryName));
-			Files.copy(file.toPath(), out);
-			out.closeEntry();
+	public static synchronized void zipFile(File file, Preferences preferences, String fileName) throws IOException {
+		try (FileSystem zip = FileSystems.newFileSystem(new File(fileName).toPath(), Map.of("create", "true"))) {
+			Files.copy(file.toPath(), zip.getPath(file.getName()), StandardCopyOption.REPLACE_EXISTING);
 		}
-		LogHelper.logInfo("FLE", "Logger.FLE.info_file_saved", describeFile(zip));
+		LogHelper.logInfo("FLE", "Logger.FLE.info_file_saved", describeFile(new File(fileName)));
 	}
 
 	/**
@@ -185,6 +182,20 @@ public class Util {
 	 */
 	public static void copyFile(File source, File target, boolean preserveFileDate) throws IOException {
 		FileUtils.copyFile(source, target, preserveFileDate);
+	}
+
+	/** the text naming a written file in a log line: that of the file (fileName: the name it is packed under or was given) */
+	public static String describeFile(String file, String fileName) {
+		return describeFile(new File(file), fileName);
+	}
+
+	public static String describeFile(File file, String fileName) {
+		return describeFile(file);
+	}
+
+	/** writes a generated script into the file at path, as a command's text (fileName: the output it belongs to) */
+	public static void writeScriptFile(Command cmd, String path, String fileName, String script) {
+		exportCommand(cmd, path, "", script);
 	}
 
 	/**

@@ -20,6 +20,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipFile;
 
 import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -111,6 +112,24 @@ class JobThreadTest {
 		String script = read("out_script.sql").toLowerCase();
 		assertTrue(script.contains("create table skript"), script);
 		assertTrue(script.contains("insert into skript"), script);
+		assertFalse(Files.list(dir).anyMatch(file -> file.toString().endsWith(".zip")), "no Zip-File, no archive");
+	}
+
+	@Test
+	void zipFilePacksTheCsvAndDbScriptOutputs() throws Exception {
+		SqlJob job = run(" zipFile=\"ergebnis_${jahr}.zip\"", "<Parameter id=\"jahr\" val=\"2026\"/>" + FILL
+				+ "<Command id=\"query\" type=\"sqlquery\" sqlConnection=\"db\" cmd=\"select id, name from kunde order by id\"><predecessors ref=\"fill\"/>"
+				+ "<ExportData outputRef=\"a\"/><ExportData outputRef=\"b\"/><ExportData outputRef=\"script\" tableName=\"SKRIPT\" tableCreate=\"true\"/></Command>"
+				+ "<Output id=\"a\" mode=\"csv\" outFile=\"a.csv\"/><Output id=\"b\" mode=\"csv\" outFile=\"b.csv\"/>"
+				+ "<Output id=\"script\" mode=\"dbsql\" outFile=\"skript.sql\" exportConnection=\"db\"/>");
+
+		assertEquals("", job.getError());
+		List<String> entries = new ArrayList<>();
+		try (ZipFile zip = new ZipFile(dir.resolve("ergebnis_2026.zip").toFile())) {
+			zip.stream().forEach(entry -> entries.add(entry.getName()));
+		}
+		entries.sort(null);
+		assertEquals(List.of("a.csv", "b.csv", "skript.sql"), entries);
 	}
 
 	@Test
