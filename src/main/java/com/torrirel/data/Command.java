@@ -1928,5 +1928,16 @@ public class Command {
 		}
 	}
 
+	public void cleanUp(){
+		this.compiledSqlConnection = null;
+		this.compiledExecCond = null;
+		this.compiledCmdTemplate = null;
+		this.compiledCmdFile = null;
+		this.compiledImportFile = null;
+		for (Iterator it = ExportData.iterator();it.hasNext();){
+			((ExportData)it.next()).cleanUp();
+		}
+	}
+
 
 }

@@ -699,6 +699,15 @@ public class ExportData {
     }
 
 
+    public void cleanUp(){
+      this.compiledSheet = null;
+      this.compiledTemplateSheet = null;
+      this.compiledStartCell = null;
+      this.compiledTableName = null;
+      this.compiledVbaModuleName = null;
+      this.compiledVbaModuleCall = null;
+    }
+
     private void updateOutputRef(Vector outputs) {
       for (int i = 0; i < outputs.size(); i++) {
         if (outputRef != null 

@@ -454,4 +454,10 @@ public class Output {
 		}		
 	}
 	public void updateReferences(ActionStateUpdater actionStateUpdater) {}
+
+	public void cleanUp(){
+		this.compiledOutFile = null;
+		this.compiledExportConnection = null;
+		this.compiledTemplateFile = null;
+	}
 }

@@ -1938,6 +1938,12 @@ public class SqlJob {
         this.compiledRunName = null;
         this.compiledRunDir = null;
         this.dataDir = null;
+        for (Iterator it = this.getCommand().iterator();it.hasNext();){
+            ((Command)it.next()).cleanUp();
+        }
+        for (Iterator it = this.getOutput().iterator();it.hasNext();){
+            ((Output)it.next()).cleanUp();
+        }
     }
 
     public void resetStatus(){

@@ -103,7 +103,6 @@ public class JobThread extends Thread {
     try {
       job.setStatus(SqlJob.STATUS_PREPARE);
       readParamFile(engine);
-      compileCommands(engine);
       String runDir = job.getCompiledRunDir(engine);
       new File(runDir).mkdirs();
       if (job.getExportLog()) {
@@ -111,6 +110,7 @@ public class JobThread extends Thread {
         logFile.addFilter(new ThreadLevelFilter(getName()));
         Logger.getRootLogger().addAppender(logFile);
       }
+      compileCommands(engine);
       // the job's Zip-File, if it names one, packs the CSV and DB outputs
       String zipFile = job.getCompiledZipFile(engine).toString();
       if (!zipFile.equals("")) zipFile = Util.resolvePath(zipFile, runDir);

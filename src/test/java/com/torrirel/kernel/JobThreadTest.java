@@ -63,6 +63,10 @@ class JobThreadTest {
 		Files.writeString(file, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<SqlJob id=\"test\"" + jobAttributes + ">" + commandsAndOutputs + "</SqlJob>");
 		SqlJob job = SqlJob.load(file.toString());
 		job.setDataDir(dir.toString());
+		return start(job);
+	}
+
+	SqlJob start(SqlJob job) throws Exception {
 		List<String> calls = new ArrayList<>();
 		JobThread thread = new JobThread(job, new JobMonitor() {
 			public void startMonitoring(JobThread jobThread) { calls.add("start"); }
@@ -195,6 +199,24 @@ class JobThreadTest {
 	}
 
 	@Test
+	void secondRunAfterCleanUpFollowsTheChangedParameter() throws Exception {
+		SqlJob job = run("<Parameter id=\"jahr\" val=\"2025\"/><Command id=\"text\" type=\"none\" cmd=\"x;y\">" + COLUMNS + "<ExportData outputRef=\"csv\" viewHeader=\"false\"/></Command>"
+				+ "<Command id=\"nur2025\" type=\"none\" execCond=\"${(jahr == '2025')?c}\" cmd=\"z;z\">" + COLUMNS + "<ExportData outputRef=\"alt\" viewHeader=\"false\"/></Command>"
+				+ "<Output id=\"csv\" mode=\"csv\" outFile=\"bericht_${jahr}.csv\"/><Output id=\"alt\" mode=\"csv\" outFile=\"alt.csv\"/>");
+		assertEquals("z;z\n", read("alt.csv"));
+		Files.delete(dir.resolve("alt.csv"));
+
+		job.getParameter(0).setVal("2026");
+		job.cleanUp();
+		job.setDataDir(dir.toString());
+		start(job);
+
+		assertTrue(job.isStatusReady(), job.getError());
+		assertEquals("x;y\n", read("bericht_2026.csv"));
+		assertFalse(Files.exists(dir.resolve("alt.csv")), "the command whose condition is now false wrote nothing");
+	}
+
+	@Test
 	void commandsRunTheirMakroTextWithParametersAndMacros() throws Exception {
 		SqlJob job = run("<Parameter id=\"min_betrag\" val=\"10\"/><Macro id=\"tabelle\" body=\"kunde\"/>" + FILL
 				+ "<Command id=\"query\" type=\"sqlquery\" sqlConnection=\"db\" cmdCode=\"select id, name from &lt;@tabelle/&gt; where betrag &gt; ${min_betrag}\"><predecessors ref=\"fill\"/>"
@@ -271,11 +293,12 @@ class JobThreadTest {
 
 	@Test
 	void templateThatFailsFallsBackAndReportsTheError() throws Exception {
-		SqlJob job = run("<Command id=\"text\" type=\"none\" cmd=\"x;y\">" + COLUMNS + "<ExportData outputRef=\"csv\" viewHeader=\"false\"/></Command>"
-				+ "<Output id=\"csv\" mode=\"csv\" outFile=\"${unbekannt}.csv\"/>");
+		SqlJob job = run(" exportLog=\"true\" runname=\"lauf\"", "<Command id=\"text\" type=\"none\" cmd=\"x;y\">" + COLUMNS + "<ExportData outputRef=\"csv\" viewHeader=\"false\"/></Command>"
+				+ "<Command id=\"makro\" type=\"none\" cmdCode=\"${fehlt}\"/><Output id=\"csv\" mode=\"csv\" outFile=\"${unbekannt}.csv\"/>");
 
 		assertTrue(job.isStatusReady_error());
-		assertTrue(job.getError().startsWith("Fehler im Template ${unbekannt}.csv"), job.getError());
+		assertTrue(job.getError().startsWith("Fehler im Template ${fehlt}") && job.getError().contains("\nFehler im Template ${unbekannt}.csv"), job.getError());
+		assertTrue(read("lauf.log").contains("Fehler im Template ${fehlt}"), "the Makro text's error is in the run's log file");
 		assertEquals("x;y\n", read("out_csv.txt"));
 	}
 }
