@@ -1934,6 +1934,7 @@ public class Command {
 		this.compiledCmdTemplate = null;
 		this.compiledCmdFile = null;
 		this.compiledImportFile = null;
+		this.compiledMaxFetchedRows = 100;
 		for (Iterator it = ExportData.iterator();it.hasNext();){
 			((ExportData)it.next()).cleanUp();
 		}

@@ -200,13 +200,16 @@ class JobThreadTest {
 
 	@Test
 	void secondRunAfterCleanUpFollowsTheChangedParameter() throws Exception {
-		SqlJob job = run("<Parameter id=\"jahr\" val=\"2025\"/><Command id=\"text\" type=\"none\" cmd=\"x;y\">" + COLUMNS + "<ExportData outputRef=\"csv\" viewHeader=\"false\"/></Command>"
+		SqlJob job = run("<Parameter id=\"jahr\" val=\"2025\"/><Parameter id=\"max\" val=\"2\"/><Command id=\"text\" type=\"none\" cmd=\"x;y\">" + COLUMNS + "<ExportData outputRef=\"csv\" viewHeader=\"false\"/></Command>"
 				+ "<Command id=\"nur2025\" type=\"none\" execCond=\"${(jahr == '2025')?c}\" cmd=\"z;z\">" + COLUMNS + "<ExportData outputRef=\"alt\" viewHeader=\"false\"/></Command>"
-				+ "<Output id=\"csv\" mode=\"csv\" outFile=\"bericht_${jahr}.csv\"/><Output id=\"alt\" mode=\"csv\" outFile=\"alt.csv\"/>");
+				+ "<Command id=\"tabellen\" type=\"sqlquery\" sqlConnection=\"db\" maxFetchedRows=\"${max}\" cmd=\"select tablename from sys.systables\"><ExportData outputRef=\"liste\" viewHeader=\"false\"/></Command>"
+				+ "<Output id=\"csv\" mode=\"csv\" outFile=\"bericht_${jahr}.csv\"/><Output id=\"alt\" mode=\"csv\" outFile=\"alt.csv\"/><Output id=\"liste\" mode=\"csv\" outFile=\"liste.csv\"/>");
 		assertEquals("z;z\n", read("alt.csv"));
+		assertEquals(2, read("liste.csv").lines().count());
 		Files.delete(dir.resolve("alt.csv"));
 
 		job.getParameter(0).setVal("2026");
+		job.getParameter(1).setVal("3");
 		job.cleanUp();
 		job.setDataDir(dir.toString());
 		start(job);
@@ -214,6 +217,7 @@ class JobThreadTest {
 		assertTrue(job.isStatusReady(), job.getError());
 		assertEquals("x;y\n", read("bericht_2026.csv"));
 		assertFalse(Files.exists(dir.resolve("alt.csv")), "the command whose condition is now false wrote nothing");
+		assertEquals(3, read("liste.csv").lines().count());
 	}
 
 	@Test
