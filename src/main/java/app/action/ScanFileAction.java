@@ -92,7 +92,7 @@ public class ScanFileAction extends Action {
 		}
 
 		int fileextensionposition = input.toString().lastIndexOf(".");
-		String fileextension = input.toString().substring(
+		String fileextension = (fileextensionposition < 0) ? "" : input.toString().substring(
 				fileextensionposition);
 		DBColnameBuilder builder = new DBColnameBuilder();
 
@@ -526,7 +526,8 @@ public class ScanFileAction extends Action {
 					mergeType(scancolumn, Types.INTEGER, row, ints, decimals, precision, decimal, komma);
 				} else
 					mergeType(scancolumn, Types.INTEGER, row, ints, decimals, precision, decimal,	komma);
-			}
+			} else
+				mergeType(scancolumn, Types.VARCHAR, row, ints, decimals, precision, decimal, komma);
 		} else if (value.matches("([0123456789]|:)*")) { 
 			// Rohzeit mit oder ohne Sekunden
 			if (scancolumn.getDatatype() != Types.VARCHAR)
@@ -538,7 +539,7 @@ public class ScanFileAction extends Action {
 	}
 
 	private void mergeType(ScanColumn scancolumn, int datatype, int row, int ints, int decimals, int precision, int decimal, int komma) {
-		if (row == 0) { // neue Spalte
+		if ((row == 0) || (scancolumn.getDatatype() == Types.NULL)) { // neue Spalte
 			scancolumn.setDatatype(datatype);
 			if (datatype == Types.INTEGER) {
 				scancolumn.setPrecision(precision - decimal);
@@ -588,7 +589,7 @@ public class ScanFileAction extends Action {
 				}
 			} else if ((datatype == Types.DATE) || (datatype == Types.TIME)) {
 				scancolumn.setDatatype(Types.VARCHAR);
-				if ((precision > scancolumn.getPrecision())) {
+				if ((10 > scancolumn.getPrecision())) {
 					scancolumn.setPrecision(10);
 				}
 			} else {
@@ -609,8 +610,8 @@ public class ScanFileAction extends Action {
 				}
 			} else if ((datatype == Types.DATE)|| (datatype == Types.TIME)) {
 				scancolumn.setDatatype(Types.VARCHAR);
-				if ((precision > scancolumn.getPrecision())) {
-					scancolumn.setPrecision(precision);
+				if ((10 > scancolumn.getPrecision())) {
+					scancolumn.setPrecision(10);
 				}
 			}
 		} else if (scancolumn.getDatatype() == Types.DATE) { 
