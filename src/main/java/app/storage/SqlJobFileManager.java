@@ -33,9 +33,7 @@ public class SqlJobFileManager {
     }
     
     public void newJob(Object job) {
-        if (storage.isOpen()) {
-            if (!confirmReplace()) return;
-        }
+        if (!confirmReplace()) return;
         this.job = job;
         updateSavedCopy();
         fileName = "sqljob.sqj";
@@ -62,9 +60,7 @@ public class SqlJobFileManager {
             return;
         }
 
-        if (storage.isOpen()) {
-            if (!confirmReplace()) return;
-        }
+        if (!confirmReplace()) return;
 
         try {
             storage.openFile(filename);
@@ -117,7 +113,6 @@ public class SqlJobFileManager {
         if (job != null && !storage.isOpen()) {
             // no file exists
             saveJobAs();
-            updateSavedCopy();
             return;
         }
 
@@ -215,6 +210,7 @@ public class SqlJobFileManager {
                 if (answer == SWT.YES) {
                     // save the current file to disk
                     saveJob();
+                    if (isModified()) return false;
                 } // else not save and proceed
                 if (answer == SWT.CANCEL) {
                     // abort the close to permit the user the decision
@@ -287,6 +283,7 @@ public class SqlJobFileManager {
             if (answer == SWT.YES) {
                 // save the current file to disk
                 saveJob();
+                if (isModified()) return false;
                 releaseFile();
                 return true;
             } else if (answer == SWT.NO) {
