@@ -113,7 +113,7 @@ public class CommandTableEditor implements IStructuredContentProvider {
     }
 
     public void moveDown(ApplicationWindow window, Vector data, int pos) {
-        if (pos < data.size() - 1) {
+        if (pos >= 0 && pos < data.size() - 1) {
             Command item = (Command) data.get(pos);
 
             data.set(pos, data.get(pos + 1));

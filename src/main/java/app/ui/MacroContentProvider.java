@@ -175,7 +175,7 @@ public class MacroContentProvider implements IStructuredContentProvider {
 		Vector pListOfMacros,
 		int pSelectedRow) {
 			
-		if( pSelectedRow < pListOfMacros.size() -1 ) {
+		if( pSelectedRow >= 0 && pSelectedRow < pListOfMacros.size() -1 ) {
 			Macro orgMacro = (Macro) pListOfMacros.get(pSelectedRow);
 			pListOfMacros.set(pSelectedRow,pListOfMacros.get(pSelectedRow+1));
 			pListOfMacros.set(pSelectedRow+1,orgMacro);

@@ -173,7 +173,7 @@ public class OutputContentProvider implements IStructuredContentProvider {
 		Vector pListOfOutputs,
 		int pSelectedRow) {
 			
-		if( pSelectedRow < pListOfOutputs.size() -1 ) {
+		if( pSelectedRow >= 0 && pSelectedRow < pListOfOutputs.size() -1 ) {
 			Output orgOutput = (Output) pListOfOutputs.get(pSelectedRow);
 			pListOfOutputs.set(pSelectedRow,pListOfOutputs.get(pSelectedRow+1));
 			pListOfOutputs.set(pSelectedRow+1,orgOutput);

@@ -174,7 +174,7 @@ public class ParameterListProvider implements IStructuredContentProvider {
 		Vector pListOfParamaters,
 		int pSelectedRow) {
 			
-		if( pSelectedRow < pListOfParamaters.size() -1 ) {
+		if( pSelectedRow >= 0 && pSelectedRow < pListOfParamaters.size() -1 ) {
 			Parameter orgParam = (Parameter) pListOfParamaters.get(pSelectedRow);
 			pListOfParamaters.set(pSelectedRow,pListOfParamaters.get(pSelectedRow+1));
 			pListOfParamaters.set(pSelectedRow+1,orgParam);

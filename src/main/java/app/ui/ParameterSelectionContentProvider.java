@@ -174,7 +174,7 @@ public class ParameterSelectionContentProvider implements IStructuredContentProv
 		Vector pParameterSelection,
 		int pSelectedRow) {
 			
-		if( pSelectedRow < pParameterSelection.size() -1 ) {
+		if( pSelectedRow >= 0 && pSelectedRow < pParameterSelection.size() -1 ) {
 			ParameterSelection selection = (ParameterSelection) pParameterSelection.get(pSelectedRow);
 			pParameterSelection.set(pSelectedRow,pParameterSelection.get(pSelectedRow+1));
 			pParameterSelection.set(pSelectedRow+1,selection);

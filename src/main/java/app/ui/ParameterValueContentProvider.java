@@ -129,7 +129,7 @@ public class ParameterValueContentProvider implements IStructuredContentProvider
 		Vector pAllValues,
 		int pSelectedIndex) {
 			
-		if( pSelectedIndex < pAllValues.size() -1 ) {
+		if( pSelectedIndex >= 0 && pSelectedIndex < pAllValues.size() -1 ) {
 			ParameterValue value = (ParameterValue) pAllValues.get(pSelectedIndex);
 			pAllValues.set(pSelectedIndex,pAllValues.get(pSelectedIndex+1));
 			pAllValues.set(pSelectedIndex+1,value);

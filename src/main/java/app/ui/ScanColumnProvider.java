@@ -106,7 +106,7 @@ public class ScanColumnProvider implements IStructuredContentProvider {
 	}
 	
 	public void moveDown( ApplicationWindow window, Vector data, int rowNum ) {
-		if ( rowNum < data.size(  ) - 1 ) {
+		if ( rowNum >= 0 && rowNum < data.size(  ) - 1 ) {
 			ScanColumn item = (ScanColumn) (data.get(rowNum));
 			data.set( rowNum, data.get( rowNum + 1 ) );
 			data.set( rowNum + 1, item );
