@@ -163,6 +163,9 @@ public class TorriRelWindow extends ApplicationWindow {
         for (int i=0; i<children.length && null==control; i++) {
             if (children[i] instanceof Composite) {
                 control = findFocusControl((Composite)children[i]);
+                if (null==control && children[i].isFocusControl()) {
+                    control = children[i];
+                }
             } else if (children[i].isFocusControl()) {
                 control = children[i];
             }
