@@ -174,7 +174,7 @@ public class ColumnData {
 	public void setTypeLabel(String aLabel) {
 		for (int i = 0; i < type_labels.length; i++) {
 			if (type_labels[i].equals(aLabel)) {
-				this.type = i;
+				this.type = pos2enumType(i);
 				return;
 			}
 		}
@@ -183,7 +183,7 @@ public class ColumnData {
 	}
 
 	public String getTypeLabel() {
-		return type_labels[this.type];
+		return type_labels[enum2posType(this.type)];
 	}
 
 	public static int getTypeIndex(String s) {
