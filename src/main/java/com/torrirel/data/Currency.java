@@ -10,8 +10,7 @@ public class Currency {
   private String currency;
 
   public Currency(BigDecimal pValue, String pCurrency) {
-    this.value = pValue;
-    this.value.setScale(2, RoundingMode.HALF_DOWN);
+    this.value = pValue == null ? null : pValue.setScale(2, RoundingMode.HALF_DOWN);
     this.currency = pCurrency;
   }
 
@@ -28,8 +27,7 @@ public class Currency {
   }
 
   public void setValue(BigDecimal pValue) {
-    this.value = pValue;
-    pValue.setScale(2, RoundingMode.HALF_DOWN);
+    this.value = pValue == null ? null : pValue.setScale(2, RoundingMode.HALF_DOWN);
 }
 
   public String getCurrrency() {
@@ -79,7 +77,7 @@ public class Currency {
     }
     try {
       this.value = new BigDecimal(lString);
-      this.value.setScale(2, RoundingMode.HALF_DOWN);
+      this.value = this.value.setScale(2, RoundingMode.HALF_DOWN);
 
     }
     catch (NumberFormatException e) {
