@@ -458,6 +458,7 @@ public class Output {
 	public void cleanUp(){
 		this.compiledOutFile = null;
 		this.compiledExportConnection = null;
+		this.uniqueOutFile = null;
 		this.compiledTemplateFile = null;
 	}
 }
