@@ -275,7 +275,7 @@ public class Output {
 	}
 	public String getOutFileLabel() {
 		for (int i = 0; i < outFile_values.length; i++) {
-			if (outFile_values[i].equals(this.outFile)) {
+			if (new File(outFile_values[i]).equals(this.outFile)) {
 				return outFile_labels[i];
 			}
 		}
@@ -303,7 +303,7 @@ public class Output {
 	}
 	public String getTemplateFileLabel() {
 		for (int i = 0; i < templateFile_values.length; i++) {
-			if (templateFile_values[i].equals(this.templateFile)) {
+			if (new File(templateFile_values[i]).equals(this.templateFile)) {
 				return templateFile_labels[i];
 			}
 		}

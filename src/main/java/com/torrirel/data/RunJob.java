@@ -285,7 +285,7 @@ public class RunJob
 	{
 		for(int i=0; i<dataDir_values.length; i++)
 		{
-			if(dataDir_values[i].equals(this.dataDir))
+			if(new File(dataDir_values[i]).equals(this.dataDir))
 			{
 				return(dataDir_labels[i]);
 			}
