@@ -1821,8 +1821,8 @@ public class SqlJob {
             return compiledZipFile;
         }
         if ((zipFile == null) || (zipFile.toString().equals(""))) {
-            compiledZipFile = new File("out.zip");
-            return new File("");
+            compiledZipFile = new File("");
+            return compiledZipFile;
         }
         compiledZipFile = new File(compiler.evalFreeMarker(zipFile.toString(), "out.zip", this));
         return compiledZipFile;
