@@ -98,7 +98,7 @@ public class CSVExporter implements ExporterInterface {
    @Override
    public void writeHeader(Command c, boolean doWrite) {
       // write header line with concatinated column names
-      if (opened && doWrite) {
+      if (opened && doWrite && !hasError) {
          try {
             String headerline = concatColumnNames(c, columnSeparator, replaceSeparator);
             writer.write(headerline + "\n");
@@ -156,7 +156,7 @@ public class CSVExporter implements ExporterInterface {
          }
 
          // replace delimiters
-         valueString = valueString.replaceAll(columnSeparator, replaceSeparator);
+         valueString = valueString.replace(columnSeparator, replaceSeparator);
 
          // replace new line
          valueString = valueString.replace("\n", "\\n");
@@ -206,7 +206,7 @@ public class CSVExporter implements ExporterInterface {
       for (Iterator i = c.getColumn().iterator(); i.hasNext(); ) {
          ColumnData col = (ColumnData)i.next();
          String name = col.getId();
-         name = name.replaceAll(seperator, replacedByString);
+         name = name.replace(seperator, replacedByString);
          // replace new line
          name = name.replace("\n", "\\n");
          if (idx == 0) {
