@@ -26,6 +26,7 @@ import java.util.regex.Pattern;
 import javax.script.Bindings;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.SpreadsheetVersion;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -236,14 +237,17 @@ public class Excel_POI_Exporter implements ExporterInterface {
             col = rowIndex + colOffset;
         }
 
-        if ((row < 0) || (col < 0) || (row >= 65536) || (col >= 256)) {
+        SpreadsheetVersion version = workbook.getSpreadsheetVersion();
+        int maxRows = version.getMaxRows();
+        int maxCols = version.getMaxColumns();
+        if ((row < 0) || (col < 0) || (row >= maxRows) || (col >= maxCols)) {
             // invalid cell is requested, clamp it into the sheet
             if (!cellRangeWarned) {
                 LogHelper.logError(34, command, "EXP", "Logger.EXP.error_cell_out_of_range", command.getId(), Integer.toString(row + 1), Integer.toString(col + 1));
                 cellRangeWarned = true;
             }
-            row = Math.min(Math.max(0, row), 65535);
-            col = Math.min(Math.max(0, col), 255);
+            row = Math.min(Math.max(0, row), maxRows - 1);
+            col = Math.min(Math.max(0, col), maxCols - 1);
         }
 
         Row aRow = sheet.getRow(row);
