@@ -830,11 +830,11 @@ public class Excel_ZOOM_Exporter implements ExporterInterface {
 					}
 					if (Logger.getLogger("EXP").getLevel() == Level.TRACE) {
 						// the string conversion is only needed for trace messages
-						String s = SqlValueConverter.objectToString(valsArray[parameterIndex], cdata);
+						String s = SqlValueConverter.objectToString(valObject, cdata);
 						LogHelper.logTrace("EXP", "Logger.EXP.trace_jacozoom_excel_fillcellformat",
 								(currentCommand == null ? "???" : currentCommand.getId()),
 								String.valueOf(c), String.valueOf(r), ((numberFormat == null) ? "<empty>" : numberFormat),
-								s, SqlValueConverter.columnTypeName(cdata), valObject.getClass().toString());
+								s, SqlValueConverter.columnTypeName(cdata), (valObject == null ? "null" : valObject.getClass().toString()));
 					}
 					ExcelTypeConverter.obj2zoom(valObject, cdata, destination,
 							numberFormat, fillFormat, fillEmpty);
@@ -846,7 +846,7 @@ public class Excel_ZOOM_Exporter implements ExporterInterface {
 							String.valueOf(c), String.valueOf(r),
 							(numberFormat == null ? "<empty>" : numberFormat), s,
 							SqlValueConverter.columnTypeName(cdata),
-							valObject.getClass().toString(),
+							(valObject == null ? "null" : valObject.getClass().toString()),
 							e.getMessage(), e);
 				}
 				if (destination != null) {
