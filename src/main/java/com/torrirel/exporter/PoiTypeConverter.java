@@ -7,6 +7,9 @@ import com.torrirel.util.Util;
 import java.math.BigDecimal;
 import java.sql.SQLException;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
@@ -19,18 +22,33 @@ import org.apache.poi.ss.usermodel.Workbook;
 public class PoiTypeConverter {
 
     /**
+     * Cell style index per workbook and format pattern, so cells with the same format share one style.
+     */
+    private static final Map<Workbook, Map<String, Short>> STYLE_CACHE = new WeakHashMap<Workbook, Map<String, Short>>();
+
+    /**
      * Apache POI: set cell format or not. Depends on preferences.
      */
     public static void setNumberFormat(Cell cell, Workbook wb, String format,ColumnData data, Boolean enabled){
     	if (enabled){                	           
 
-            DataFormat excelFormat = wb.createDataFormat();
-            CellStyle cs = wb.createCellStyle();
-            
-            if (format == null || format.equals("")){
-            	cs.setDataFormat(excelFormat.getFormat(getDefaultNumberFormat_poi(data)));
-            }else{
-            	cs.setDataFormat(excelFormat.getFormat(format));
+            String pattern = (format == null || format.equals("")) ? getDefaultNumberFormat_poi(data) : format;
+            CellStyle cs;
+            synchronized (STYLE_CACHE) {
+                Map<String, Short> styles = STYLE_CACHE.get(wb);
+                if (styles == null) {
+                    styles = new HashMap<String, Short>();
+                    STYLE_CACHE.put(wb, styles);
+                }
+                Short idx = styles.get(pattern);
+                if (idx == null) {
+                    DataFormat excelFormat = wb.createDataFormat();
+                    cs = wb.createCellStyle();
+                    cs.setDataFormat(excelFormat.getFormat(pattern));
+                    styles.put(pattern, Short.valueOf(cs.getIndex()));
+                } else {
+                    cs = wb.getCellStyleAt(idx.shortValue());
+                }
             }
 
             cell.setCellStyle(cs);
