@@ -152,11 +152,8 @@ public class PowerPointExporter implements
             //try to copy the template
             Util.copyFile(_templateFile, outputFile,true);
 
-            //check if we should keep the file open and open it
-            if(keepOpen)
-              presentation=presentations.open(_outputFile.toString(), 0, 0, -1);
-            else
-              presentation=presentations.open(_outputFile.toString(), 0, 0, 0);
+            //open it with a window, the tags are searched through it
+            presentation=presentations.open(_outputFile.toString(), 0, 0, -1);
           } 
           catch (IOException e) 
           {
@@ -219,6 +216,7 @@ public class PowerPointExporter implements
           63, 
           job, "EXP", "Logger.EXP.error_jacozoom_open_presentation",  "???",
           outputFile.toString(), e.getLocalizedMessage(), e);
+        return;
       }
       try{
         documentWindow=presentation.getWindows().item(1);
@@ -362,6 +360,7 @@ public class PowerPointExporter implements
         // get all shaperanges = all objects which are not containd by a group
         range = shapes.range(new Variant(i));
         shape = shapes.item(new Variant(i));
+        try {
         frame = range.getTextFrame();
         if(frame.getHasText()==-1){
           textrange = frame.getTextRange();
@@ -388,6 +387,9 @@ public class PowerPointExporter implements
             nextPos = text.indexOf("@");
           }
         }
+        } catch (ComJniException e) {
+          // this shape has no text frame, continue with the other checks
+        }
         String value;
 
         //Handle eingebettete OLE-Objekte
@@ -406,8 +408,10 @@ public class PowerPointExporter implements
                   Range columns = workbook.getUsedRange().getColumns();
                   int rowCount = rows.getCount();
                   int colCount = columns.getCount();
-                  for (int n = 1; n <= rowCount; n++) {
-                    for (int o = 1; o <= colCount; o++) {
+                  int firstRow = workbook.getUsedRange().getRow();
+                  int firstColumn = workbook.getUsedRange().getColumn();
+                  for (int n = firstRow; n < firstRow + rowCount; n++) {
+                    for (int o = firstColumn; o < firstColumn + colCount; o++) {
                       value = workbook.getCells().getItem(new Variant(n),
                                                 new Variant(o)).toString().trim();
                       //if the cell value is a tag, put it in the hashmap
@@ -435,8 +439,10 @@ public class PowerPointExporter implements
                 Range columns = workbook.getUsedRange().getColumns();
                 int rowCount = rows.getCount();
                 int colCount = columns.getCount();
-                for (int n = 1; n <= rowCount; n++) {
-                  for (int o = 1; o <= colCount; o++) {
+                int firstRow = workbook.getUsedRange().getRow();
+                int firstColumn = workbook.getUsedRange().getColumn();
+                for (int n = firstRow; n < firstRow + rowCount; n++) {
+                  for (int o = firstColumn; o < firstColumn + colCount; o++) {
                     value = workbook.getCells().getItem(new Variant(n),
                                             new Variant(o)).toString().trim();
                     //if the cell value is a tag, put it in the hashmap
