@@ -64,6 +64,15 @@ public class Range {
 		return new Variant(at(ws, row + num(rowIndex) - 1, col + num(columnIndex) - 1, 1, 1, CELLS));
 	}
 
+	// the 1-based row and column of the top-left cell
+	public int getRow() {
+		return row + 1;
+	}
+
+	public int getColumn() {
+		return col + 1;
+	}
+
 	public Range getRows() {
 		return new RangeJCW(new Range(ws, row, col, rows, cols, ROWS));
 	}

@@ -183,6 +183,10 @@ public class WordExporter implements ExporterInterface
                         cje.getLocalizedMessage(), cje);
             }
 
+            if (document == null) {
+                return;
+            }
+
             // Get number of inline shapes to find out if and which OLE Objects are available
             try {
                 inlineShapeCount = document.getInlineShapes().getCount();
@@ -254,9 +258,11 @@ public class WordExporter implements ExporterInterface
 		            columns = worksheet.getUsedRange().getColumns();
 		            rowCountOleWor = rows.getCount();
 		            columnCountOleWor = columns.getCount();
+		            int firstRowOleWor = worksheet.getUsedRange().getRow();
+		            int firstColumnOleWor = worksheet.getUsedRange().getColumn();
 		            // Loop through the worksheet to collect the marker names (@...@) and store the range in a map
-		            for (int k = 1; k <= rowCountOleWor; k++) {
-		                for (int l = 1; l <= columnCountOleWor; l++) {
+		            for (int k = firstRowOleWor; k < firstRowOleWor + rowCountOleWor; k++) {
+		                for (int l = firstColumnOleWor; l < firstColumnOleWor + columnCountOleWor; l++) {
 		                    String cell = worksheet.getCells().getItem(new Variant(k), new Variant(l)).toString().trim();
 		                    if (cell.toString().startsWith("@") && cell.toString().endsWith("@")) {
 		                        ValueHolder valueHolder = new ValueHolder();
@@ -527,8 +533,8 @@ public class WordExporter implements ExporterInterface
     		    
 	    	    		   sel.typeText(value);
 		    	       } else {
-                           // Not in a table so export the text
-	    	    		   sel.typeText(textBuffer.toString());
+                           // Not in a table so export the text, separated as the data rows are
+	    	    		   sel.typeText((positionTo > 0 ? " " : "") + value + (columnIterator.hasNext() ? "" : "\r\n"));
 		    	       }
 		    		    		    
     		        } catch(ComJniException cje) {

@@ -260,7 +260,7 @@ class JobThreadTest {
 				+ "<Output id=\"ppt\" mode=\"powerpoint\" outFile=\"folien_aus.txt\" templateFile=\"folien.txt\"/>");
 
 		assertEquals("", job.getError());
-		assertEquals("Kunden:\n1 M\u00fcller\n2 Schmidt\nEnde\n", read("brief.txt").replace("\r", ""));
+		assertEquals("Kunden:\nID NAME\n1 M\u00fcller\n2 Schmidt\nEnde\n", read("brief.txt").replace("\r", ""));
 		assertTrue(read("folien_aus.txt").replace("\r", "").contains("Kunden 1 M\u00fcller\n2 Schmidt"));
 		try (Workbook workbook = WorkbookFactory.create(new FileInputStream(dir.resolve("com.xls").toFile()))) {
 			Sheet sheet = workbook.getSheet("query");
