@@ -9,6 +9,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.util.regex.Pattern;
 
 /**
  * Scan and Read CSV import file.
@@ -123,7 +124,7 @@ public class CSVImporter implements ImporterInterface{
 
         	if (startNewLineSeparator!=-1){
         		line=pending.substring(0, startNewLineSeparator);
-        		String[] linevalues_array=line.split(fieldSeparator);
+        		String[] linevalues_array=line.split(Pattern.quote(fieldSeparator));
         		cells = new ImportCell[linevalues_array.length];
         		int i1=0;
         		for(String tmp : linevalues_array){
@@ -138,7 +139,7 @@ public class CSVImporter implements ImporterInterface{
         		// last line without a line separator
         		if (startNewLineSeparator==-1 && sz==-1 && pending.length()>0){
             		line=pending;
-        			String[] linevalues_array=line.split(fieldSeparator);
+        			String[] linevalues_array=line.split(Pattern.quote(fieldSeparator));
         			
         			cells = new ImportCell[linevalues_array.length];
         			int i1=0;
