@@ -199,7 +199,7 @@ public class CommandExecutor {
                                 if (list.length != cmd.getScanColumnCount()) {
                                     LogHelper.logError(192, cmd, "IMP", "Logger.IMP.error_diffent_columncount", cmd.getId(), Integer.toString(list.length), Integer.toString(cmd.getScanColumnCount()));
                                 }
-                                for (int n = 0; n < cmd.getScanColumnCount(); n++) {
+                                for (int n = 0; n < cmd.getScanColumnCount() && n < list.length; n++) {
                                     ScanColumn col = cmd.getScanColumn(n);
                                     String header = colnameBuilder.buildColumnName(list[n].getText(), n + 1);
                                     if (!col.getId().equals(header)) {
@@ -254,7 +254,7 @@ public class CommandExecutor {
                                 if (list.length != cmd.getScanColumnCount()) {
                                     LogHelper.logError(192, cmd, "IMP", "Logger.IMP.error_diffent_columncount", cmd.getId(), Integer.toString(list.length), Integer.toString(cmd.getScanColumnCount()));
                                 }
-                                for (int n = 0; n < cmd.getScanColumnCount(); n++) {
+                                for (int n = 0; n < cmd.getScanColumnCount() && n < list.length; n++) {
                                     ScanColumn col = cmd.getScanColumn(n);
                                     String header = colnameBuilder.buildColumnName(list[n].getText(), n + 1);
                                     if (!col.getId().equals(header)) {
@@ -654,9 +654,9 @@ public class CommandExecutor {
                         }
                         try {
                             if (javaScriptCompiled != null) {
-                                javaScriptCompiled.eval(jsBinding).toString();
+                                javaScriptCompiled.eval(jsBinding);
                             } else {
-                                javaScriptEngine.eval(calculate, jsBinding).toString();
+                                javaScriptEngine.eval(calculate, jsBinding);
                             }
 
                             Iterator iter = cmd.getColumn().iterator();
