@@ -151,14 +151,14 @@ public class ConnectionPool {
     while (iterator.hasNext()) {
       PooledConnection connection = (PooledConnection) iterator.next();
       Date tmp = connection.releasedAt;
-      if (sofort) {
-        // Beliebig kurze Zeit muss der Connection zugestanden werden:
-        tmp = new Date(new Date().getTime() + idleTimeForClose);
+      if (!sofort && tmp != null) {
+        // Die Leerlaufzeit muss der Connection zugestanden werden:
+        tmp = new Date(tmp.getTime() + idleTimeForClose);
       }
-      // Schliesse freigegebene Connections; bei sofort nur, wenn tmp vor der
+      // Schliesse freigegebene Connections; ohne sofort nur, wenn tmp vor der
       // aktuellen Zeit liegt
       if (connection.releasedAt != null
-          && (!sofort || tmp.before(new Date()))
+          && (sofort || tmp.before(new Date()))
           && (connName == null || connection.connectionName.equals(connName))) {
         // zu schliessen
         try {

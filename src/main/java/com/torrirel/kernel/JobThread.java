@@ -134,7 +134,7 @@ public class JobThread extends Thread {
         exporter.release();
       }
       try {
-        KernelManager.getInstance().getConnectionPool().closeConnections(false, false);
+        KernelManager.getInstance().getConnectionPool().closeConnections(true, false);
       } catch (SQLException e) {
       }
       for (int i = 0; i < job.getCommandCount(); i++) {
