@@ -17,7 +17,7 @@ public class LogLayout extends Layout {
   @Override
   public String format(LoggingEvent event) {
     
-	String message=event.getMessage().toString();
+	String message=String.valueOf(event.getMessage());
 	message=message.replaceAll("\n","\n                             ");	  
 	StringBuilder buf=new StringBuilder();
     buf.append(date_format.format(new Date(event.getTimeStamp())));
@@ -35,7 +35,7 @@ public class LogLayout extends Layout {
 
   @Override
   public boolean ignoresThrowable() {
-    return false;
+    return true;
   }
 
 }
