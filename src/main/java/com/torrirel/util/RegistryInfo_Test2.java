@@ -31,7 +31,7 @@ public class RegistryInfo_Test2 implements CfgEditLoggingInterface {
 		System.out.println("HKEY_CLASSES_ROOT\\.sqj.exists="
 				+ (command != null));
 
-		if (command != "") {
+		if (command != null) {
 			try {
 				command = cfgEdit.change("get",
 						"HKEY_CLASSES_ROOT\\TorriRel\\shell\\Open\\command@",
@@ -42,7 +42,8 @@ public class RegistryInfo_Test2 implements CfgEditLoggingInterface {
 		}
 
 		// remove the leading '"' and everything from the next '"' on
-		command = command.substring(1, command.substring(1).indexOf("\"") + 1);
+		if (command != null && command.length() > 0)
+			command = command.substring(1, command.substring(1).indexOf("\"") + 1);
 		System.out.println("HKEY_CLASSES_ROOT\\.sqj.cmd=" + command);
 
 		try {
