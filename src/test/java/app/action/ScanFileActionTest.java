@@ -69,11 +69,12 @@ class ScanFileActionTest {
 		Files.writeString(job, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<SqlJob id=\"scan\"/>");
 		WindowRunner ui = new WindowRunner(job.toString());
 
-		Files.writeString(dir.resolve("kunden.csv"), "ID;NAME;BETRAG\n1;Anna;12,50\n2;Bernd;7,25\n", StandardCharsets.ISO_8859_1);
+		Files.writeString(dir.resolve("kunden.csv"), "ID;NAME;BETRAG;STAND\n1;Anna;12,50;5\n2;Bernd;7,25;15.01.2026\n", StandardCharsets.ISO_8859_1);
 		Command csv = new Command();
 		csv.setImportFile(dir.resolve("kunden.csv").toFile());
 		csv = scan(ui, csv);
-		assertEquals("ID:" + Types.INTEGER + " NAME:" + Types.VARCHAR + " BETRAG:" + Types.DECIMAL, columns(csv));
+		assertEquals("ID:" + Types.INTEGER + " NAME:" + Types.VARCHAR + " BETRAG:" + Types.DECIMAL + " STAND:" + Types.VARCHAR, columns(csv));
+		assertEquals(10, csv.getScanColumn(3).getPrecision(), "a number, then a date: room for the date");
 
 		try (HSSFWorkbook workbook = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(dir.resolve("kunden.xls").toFile())) {
 			Sheet sheet = workbook.createSheet("Kunden");
@@ -98,6 +99,9 @@ class ScanFileActionTest {
 			CellStyle twoDecimals = workbook.createCellStyle();
 			twoDecimals.setDataFormat(workbook.createDataFormat().getFormat("0.00"));
 			sheet.getRow(0).getCell(1).setCellStyle(twoDecimals);
+			// a column whose first data cell is empty
+			sheet.getRow(0).createCell(5).setCellValue("Menge");
+			sheet.getRow(2).createCell(5).setCellValue(3);
 			workbook.write(out);
 		}
 		Command excel = new Command();
@@ -105,13 +109,13 @@ class ScanFileActionTest {
 		excel.setStartCell("A2");
 		excel = scan(ui, excel);
 		assertEquals("Kunden", excel.getSheet());
-		assertEquals("Nr:" + Types.INTEGER + " Spalte_2026_00:" + Types.INTEGER + " Name:" + Types.VARCHAR + " Preis:" + Types.DECIMAL + " Datum:" + Types.DATE, columns(excel));
+		assertEquals("Nr:" + Types.INTEGER + " Spalte_2026_00:" + Types.INTEGER + " Name:" + Types.VARCHAR + " Preis:" + Types.DECIMAL + " Datum:" + Types.DATE + " Menge:" + Types.INTEGER, columns(excel));
 		// without a header row the first row is data too: its texts make the columns Varchar
 		Command noHeader = new Command();
 		noHeader.setImportFile(dir.resolve("kunden.xls").toFile());
 		noHeader.setStartCell("A1");
 		noHeader.setReadHeader(false);
-		assertEquals("Spalte_1:" + Types.VARCHAR + " Spalte_2:" + Types.INTEGER + " Spalte_3:" + Types.VARCHAR + " Spalte_4:" + Types.VARCHAR + " Spalte_5:" + Types.VARCHAR,
+		assertEquals("Spalte_1:" + Types.VARCHAR + " Spalte_2:" + Types.INTEGER + " Spalte_3:" + Types.VARCHAR + " Spalte_4:" + Types.VARCHAR + " Spalte_5:" + Types.VARCHAR + " Spalte_6:" + Types.VARCHAR,
 				columns(scan(ui, noHeader)));
 		ui.close();
 
@@ -130,7 +134,7 @@ class ScanFileActionTest {
 		thread.start();
 		thread.join(30000);
 		assertTrue(importJob.isStatusReady(), importJob.getError());
-		assertEquals("1;5;Anna;0.25;01/15/2026\n2;6;Bernd;1234.75;01/15/2026\n", importJob.getCommand(0).getResult());
+		assertEquals("1;5;Anna;0.25;01/15/2026;0\n2;6;Bernd;1234.75;01/15/2026;3\n", importJob.getCommand(0).getResult());
 	}
 
 	@Test

@@ -138,8 +138,8 @@ class JobThreadTest {
 
 	@Test
 	void csvImportFeedsATable() throws Exception {
-		Files.writeString(dir.resolve("kunden.csv"), "ID;NAME\n1;Anna\n2;J\u00fcrgen\n", StandardCharsets.ISO_8859_1);
-		SqlJob job = run("<Command id=\"imp\" type=\"import\" importFile=\"kunden.csv\">"
+		Files.writeString(dir.resolve("kunden.csv"), "ID|NAME\n1|Anna\n2|J\u00fcrgen\n", StandardCharsets.ISO_8859_1);
+		SqlJob job = run("<Command id=\"imp\" type=\"import\" importFile=\"kunden.csv\" columnSeparator=\"|\">"
 				+ "<ScanColumn id=\"ID\" datatype=\"integer\" precision=\"10\" columnPosition=\"1\"/>"
 				+ "<ScanColumn id=\"NAME\" datatype=\"varchar\" precision=\"20\" columnPosition=\"2\"/>"
 				+ "<ExportData outputRef=\"table\" tableName=\"IMPORT\" tableCreate=\"true\"/></Command>"
@@ -147,6 +147,27 @@ class JobThreadTest {
 
 		assertEquals("", job.getError());
 		assertEquals(List.of("1|Anna", "2|J\u00fcrgen"), rows("select id, name from import order by id"));
+	}
+
+	@Test
+	void calculateScriptChangesSomeRowsOfACsvWithPipes() throws Exception {
+		SqlJob job = run(FILL + "<Command id=\"rechnung\" type=\"none\" cmd=\"if (ID == 1) NAME = 'eins';\"/>"
+				+ "<Command id=\"query\" type=\"sqlquery\" sqlConnection=\"db\" cmd=\"select id, name from kunde order by id\" calculateEngine=\"javascript\" calculate=\"rechnung\">"
+				+ "<ColumnData id=\"ID\" type=\"integer\"/><ColumnData id=\"NAME\" type=\"varchar\" precision=\"40\"/><predecessors ref=\"fill\"/><predecessors ref=\"rechnung\"/><ExportData outputRef=\"csv\" columnSeparator=\"|\"/></Command><Output id=\"csv\" mode=\"csv\" outFile=\"out.csv\"/>");
+
+		assertEquals("", job.getError());
+		assertEquals("ID|NAME\n1|eins\n2|Schmidt\n", read("out.csv"));
+	}
+
+	@Test
+	void formattedXlsOfManyCellsSharesItsCellStyles() throws Exception {
+		SqlJob job = run("<Command id=\"query\" type=\"sqlquery\" sqlConnection=\"db\" cmd=\"select a.columnnumber, b.tablename from sys.syscolumns a, sys.systables b\">"
+				+ "<ExportData outputRef=\"xls\" fillFormat=\"true\"/></Command><Output id=\"xls\" mode=\"poi\" outFile=\"viele.xls\"/>");
+
+		assertEquals("", job.getError());
+		try (Workbook workbook = WorkbookFactory.create(new FileInputStream(dir.resolve("viele.xls").toFile()))) {
+			assertTrue(workbook.getSheetAt(0).getLastRowNum() > 3000, "more cells than an .xls has styles");
+		}
 	}
 
 	@Test
