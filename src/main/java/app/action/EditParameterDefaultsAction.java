@@ -2,7 +2,7 @@
 package app.action;
 
 import app.jobview.ParameterItem;
-import app.ui.ParameterValuesDialog2;
+import app.ui.ParameterValuesGuiDialog;
 
 import com.torrirel.data.Parameter;
 import com.torrirel.data.ParameterValuesGui;
@@ -36,7 +36,7 @@ public class EditParameterDefaultsAction extends Action {
 			gui.addParameterEdit(item);
 		}
 
-		ParameterValuesDialog2 dlg = new ParameterValuesDialog2(window.getShell(), window, gui, window.getModel());
+		ParameterValuesGuiDialog dlg = new ParameterValuesGuiDialog(window.getShell(), window, gui, window.getModel());
 		if (dlg.open() == ApplicationWindow.OK) {
 			// the dialog only changes the values, the list keeps its order
 			for (int i = 0; i < gui.getParameterEditCount() && i < job.getParameterCount(); i++) {

@@ -700,7 +700,7 @@ public class CommandComposite extends FormPanel {
         tabItems[9].setControl(exportPage);
 
         // Listeners hinzufügen
-        tabFolder.addSelectionListener(new ResetCommandListener(this));
+        tabFolder.addSelectionListener(new CommandTabSelectionListener(this));
 
         // Allgemein - 1.Row
 
@@ -723,7 +723,7 @@ public class CommandComposite extends FormPanel {
         typeCombo.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
         ((GridData) typeCombo.getLayoutData()).widthHint = 70;
         typeCombo.setToolTipText("Auswahl des Kommando-Typen");
-        typeCombo.addSelectionListener(new ClearJobAdapter(this));
+        typeCombo.addSelectionListener(new TypeSelectionAdapter(this));
 
         // - Template
 
@@ -880,12 +880,12 @@ public class CommandComposite extends FormPanel {
         Button addPredecessorButton = new Button(predecessorDialogButtonBar, SWT.NULL);
         addPredecessorButton.setText("Einfügen");
         addPredecessorButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        addPredecessorButton.addSelectionListener(new ExportListener(this));
+        addPredecessorButton.addSelectionListener(new AddPredecessorListener(this));
 
         Button removePredecessorButton = new Button(predecessorDialogButtonBar, SWT.NULL);
         removePredecessorButton.setText("Austragen");
         removePredecessorButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        removePredecessorButton.addSelectionListener(new ExportWithoutShellListener(this));
+        removePredecessorButton.addSelectionListener(new RemovePredecessorListener(this));
 
         // / ExecCond the condition to execute the Command
         execCondLabel = new Label(predecessorPage, SWT.NONE);
@@ -966,7 +966,7 @@ public class CommandComposite extends FormPanel {
         scanFileButton = new Button((Composite) fileFormatComposite.getData("button_frame"), SWT.NULL);
         scanFileButton.setText("Scan File");
         scanFileButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        scanFileButton.addSelectionListener(new RunActionListener(this));
+        scanFileButton.addSelectionListener(new ScanFileListener(this));
 
         // /Fileformat the Format for the Import File
         fileformatLabel = new Label(fileFormatComposite, SWT.NONE);
@@ -979,7 +979,7 @@ public class CommandComposite extends FormPanel {
         fileFormatData.horizontalSpan = 3;
         fileformatCombo.setLayoutData(fileFormatData);
         ((GridData) fileformatCombo.getLayoutData()).widthHint = 70;
-        fileformatCombo.addSelectionListener(new ClearQueryAdapter(this));
+        fileformatCombo.addSelectionListener(new FileformatSelectionAdapter(this));
 
         // /Sheet the Sheet of the Import Table
         sheetLabel = new Label(fileFormatComposite, SWT.NONE);
@@ -1110,28 +1110,28 @@ public class CommandComposite extends FormPanel {
         Button addScanColumnButton = new Button(scanColumnButtonBar, SWT.NULL);
         addScanColumnButton.setText("Anlegen");
         addScanColumnButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        addScanColumnButton.addSelectionListener(new AddEntryAdapter(this));
+        addScanColumnButton.addSelectionListener(new AddScanColumnAdapter(this));
 
         Button editScanColumnButton = new Button(scanColumnButtonBar, SWT.NULL);
         editScanColumnButton.setText("Ändern");
         editScanColumnButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        editScanColumnButton.addSelectionListener(new RemoveEntryAdapter(this));
-        scanColumnViewer.addDoubleClickListener(new EditEntryDoubleClickListener2(this));
+        editScanColumnButton.addSelectionListener(new EditScanColumnAdapter(this));
+        scanColumnViewer.addDoubleClickListener(new EditScanColumnDoubleClickListener(this));
 
         Button deleteScanColumnButton = new Button(scanColumnButtonBar, SWT.NULL);
         deleteScanColumnButton.setText("Löschen");
         deleteScanColumnButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        deleteScanColumnButton.addSelectionListener(new MoveEntryAdapter(this));
+        deleteScanColumnButton.addSelectionListener(new DeleteScanColumnAdapter(this));
 
         Button upScanColumnButton = new Button(scanColumnButtonBar, SWT.NULL);
         upScanColumnButton.setText("nach oben");
         upScanColumnButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        upScanColumnButton.addSelectionListener(new AddEntryAtSelectionAdapter(this));
+        upScanColumnButton.addSelectionListener(new MoveScanColumnUpAdapter(this));
 
         Button downScanColumnButton = new Button(scanColumnButtonBar, SWT.NULL);
         downScanColumnButton.setText("nach unten");
         downScanColumnButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        downScanColumnButton.addSelectionListener(new RemoveEntryAtSelectionAdapter(this));
+        downScanColumnButton.addSelectionListener(new MoveScanColumnDownAdapter(this));
 
         // / Mode the Column separation Mode
         columnModeLabel = new Label(fileFormatComposite, SWT.NONE);
@@ -1142,7 +1142,7 @@ public class CommandComposite extends FormPanel {
         columnModeCombo.setItems(columnModeItems);
         columnModeCombo.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
         ((GridData) columnModeCombo.getLayoutData()).widthHint = 70;
-        columnModeCombo.addSelectionListener(new ClearCommandAdapter(this));
+        columnModeCombo.addSelectionListener(new ColumnModeSelectionAdapter(this));
 
         // / Columncountcheck the Column count check Mode when reading in the
         // data rows
@@ -1255,28 +1255,28 @@ public class CommandComposite extends FormPanel {
         Button addDbColumnButton = new Button(dbColumnButtonBar, SWT.NULL);
         addDbColumnButton.setText("Anlegen");
         addDbColumnButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        addDbColumnButton.addSelectionListener(new AddSecondaryEntryAdapter(this));
+        addDbColumnButton.addSelectionListener(new AddDbColumnAdapter(this));
 
         Button editDbColumnButton = new Button(dbColumnButtonBar, SWT.NULL);
         editDbColumnButton.setText("Ändern");
         editDbColumnButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        editDbColumnButton.addSelectionListener(new RemoveSecondaryEntryAdapter(this));
-        dbColumnViewer.addDoubleClickListener(new EditSecondaryEntryDoubleClickListener(this));
+        editDbColumnButton.addSelectionListener(new EditDbColumnAdapter(this));
+        dbColumnViewer.addDoubleClickListener(new EditDbColumnDoubleClickListener(this));
 
         Button deleteDbColumnButton = new Button(dbColumnButtonBar, SWT.NULL);
         deleteDbColumnButton.setText("Löschen");
         deleteDbColumnButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        deleteDbColumnButton.addSelectionListener(new MoveSecondaryEntryAdapter(this));
+        deleteDbColumnButton.addSelectionListener(new DeleteDbColumnAdapter(this));
 
         Button upDbColumnButton = new Button(dbColumnButtonBar, SWT.NULL);
         upDbColumnButton.setText("nach oben");
         upDbColumnButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        upDbColumnButton.addSelectionListener(new AddSecondarySelectionAdapter(this));
+        upDbColumnButton.addSelectionListener(new MoveDbColumnUpAdapter(this));
 
         Button downDbColumnButton = new Button(dbColumnButtonBar, SWT.NULL);
         downDbColumnButton.setText("nach unten");
         downDbColumnButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        downDbColumnButton.addSelectionListener(new RemoveSecondarySelectionAdapter(this));
+        downDbColumnButton.addSelectionListener(new MoveDbColumnDownAdapter(this));
 
         // - Result
 
@@ -1340,18 +1340,18 @@ public class CommandComposite extends FormPanel {
         Button addExportButton = new Button(exportButtonBar, SWT.NULL);
         addExportButton.setText("Anlegen");
         addExportButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        addExportButton.addSelectionListener(new AddItemListener(this));
+        addExportButton.addSelectionListener(new AddExportListener(this));
 
         Button editExportButton = new Button(exportButtonBar, SWT.NULL);
         editExportButton.setText("Ändern");
         editExportButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        editExportButton.addSelectionListener(new ReorderItemListener(this));
-        exportViewer.addDoubleClickListener(new ItemDoubleClickListener(this));
+        editExportButton.addSelectionListener(new EditExportListener(this));
+        exportViewer.addDoubleClickListener(new EditExportDoubleClickListener(this));
 
         Button deleteExportButton = new Button(exportButtonBar, SWT.NULL);
         deleteExportButton.setText("Löschen");
         deleteExportButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        deleteExportButton.addSelectionListener(new DeleteItemListener(this));
+        deleteExportButton.addSelectionListener(new DeleteExportListener(this));
 
         // - Allgemein/Schluss
 

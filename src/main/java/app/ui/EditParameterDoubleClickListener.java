@@ -6,16 +6,15 @@ import org.eclipse.jface.viewers.DoubleClickEvent;
 import org.eclipse.jface.viewers.IDoubleClickListener;
 
 class EditParameterDoubleClickListener implements IDoubleClickListener {
-    final ParameterPanel parameterPanel;
 
-    EditParameterDoubleClickListener(ParameterPanel parameterPanel) {
-        this.parameterPanel = parameterPanel;
+    final SqlJobEditPanel parent;
+
+    EditParameterDoubleClickListener(final SqlJobEditPanel parent) {
+        this.parent = parent;
     }
 
-    public void doubleClick(DoubleClickEvent doubleClickEvent) {
-        parameterPanel.selectionProvider.editParameterSelection(parameterPanel.window,
-                (Vector) parameterPanel.selectionViewer.getInput(), parameterPanel.selectionViewer,
-                parameterPanel.context);
-        parameterPanel.selectionViewer.refresh();
+    public void doubleClick(final DoubleClickEvent event) {
+        parent.paramProvider.editParameter(parent.window, (Vector)parent.paramViewer.getInput(), parent.paramViewer, parent.jobListener);
+        parent.paramViewer.refresh();
     }
 }

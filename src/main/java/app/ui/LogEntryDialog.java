@@ -43,7 +43,7 @@ public class LogEntryDialog extends TitleAreaDialog{
 
 	@Override
 	protected void createButtonsForButtonBar( Composite parent ) {
-		createButton( parent, IDialogConstants.CANCEL_ID, "Schließen", false ).addSelectionListener( new ConfirmListener( this ));
+		createButton( parent, IDialogConstants.CANCEL_ID, "Schließen", false ).addSelectionListener( new LogEntryDialogCloseListener( this ));
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public class OutputContentProvider implements IStructuredContentProvider {
 		
 		int pos = getSelectedIndex(pOutputView);
 		Output output = new Output();
-		ExportDialog2 editDialog = new ExportDialog2(pWin.getShell(),pWin,output,pStateUpdater);
+		OutputDialog editDialog = new OutputDialog(pWin.getShell(),pWin,output,pStateUpdater);
 		editDialog.open();
 		if( editDialog.getReturnCode() == 0) {
 			if( pos == -1 ) {
@@ -102,7 +102,7 @@ public class OutputContentProvider implements IStructuredContentProvider {
 		Output output = (Output) pListOfOutputs.get(pos);
 		Output output2 = output.copy();
 		output.updateReferences(pStateUpdater);
-		ExportDialog2 editDialog = new ExportDialog2(pWin.getShell(),pWin,output,pStateUpdater);
+		OutputDialog editDialog = new OutputDialog(pWin.getShell(),pWin,output,pStateUpdater);
 		editDialog.open();
 		if( editDialog.getReturnCode() == 1) {
 			pListOfOutputs.set(pos, output2);

@@ -123,28 +123,28 @@ public class ParameterPanel extends FormPanel {
         Button b = new Button(c, SWT.NONE);
         b.setText("Anlegen");
         b.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        b.addSelectionListener(new AddParameterListener(this));
+        b.addSelectionListener(new AddParameterSelectionListener(this));
 
         b = new Button(c, SWT.NONE);
         b.setText("Ändern");
         b.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        b.addSelectionListener(new EditParameterListener(this));
-        selectionViewer.addDoubleClickListener(new EditParameterDoubleClickListener(this));
+        b.addSelectionListener(new EditParameterSelectionListener(this));
+        selectionViewer.addDoubleClickListener(new EditParameterSelectionDoubleClickListener(this));
 
         b = new Button(c, SWT.NONE);
         b.setText("Löschen");
         b.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        b.addSelectionListener(new DeleteParameterListener(this));
+        b.addSelectionListener(new DeleteParameterSelectionListener(this));
 
         b = new Button(c, SWT.NONE);
         b.setText("nach oben");
         b.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        b.addSelectionListener(new MoveParameterUpListener(this));
+        b.addSelectionListener(new MoveParameterSelectionUpListener(this));
 
         b = new Button(c, SWT.NONE);
         b.setText("nach unten");
         b.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        b.addSelectionListener(new MoveParameterDownListener(this));
+        b.addSelectionListener(new MoveParameterSelectionDownListener(this));
 
         macroLabel = new Label(this, SWT.NONE);
         macroLabel.setText("Auswahlmakro");

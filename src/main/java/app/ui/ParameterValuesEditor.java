@@ -146,7 +146,7 @@ public class ParameterValuesEditor extends FormPanel {
         Button addButton = new Button(buttonComposite, SWT.NONE);
         addButton.setText("Anlegen");
         addButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        addButton.addSelectionListener(new AddItemListener2(this));
+        addButton.addSelectionListener(new AddValueListener(this));
 
         tableViewer.addSelectionChangedListener(
                 new ParameterListSelectionListener(this));
@@ -156,7 +156,7 @@ public class ParameterValuesEditor extends FormPanel {
         removeButton.setLayoutData(
                 new GridData(GridData.FILL_HORIZONTAL));
         removeButton.addSelectionListener(new
-                                                   RemoveItemListener(this));
+                                                   RemoveValueListener(this));
 
         Button upButton = new Button(buttonComposite, SWT.NONE);
         upButton.setText("nach oben");
@@ -182,7 +182,7 @@ public class ParameterValuesEditor extends FormPanel {
         selectAllButton.setText("Alle \u00dcbertragen");
         selectAllButton.setLayoutData(
                 new GridData(GridData.FILL_HORIZONTAL));
-        selectAllButton.addSelectionListener(new EditParameterListener2(this));
+        selectAllButton.addSelectionListener(new ApplyParametersListener(this));
         return this;
     }
 

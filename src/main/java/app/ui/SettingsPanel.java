@@ -273,28 +273,28 @@ public class SettingsPanel extends FormPanel
 		   Button connection_add = new Button(connections_button_frame, SWT.NONE);
 		   connection_add.setText("Anlegen"); //$NON-NLS-1$
 		   connection_add.setLayoutData(new GridData(GridData.FILL_HORIZONTAL ));
-		   connection_add.addSelectionListener(new ItemAddListener(this));
+		   connection_add.addSelectionListener(new AddConnectionListener(this));
 		
 		   Button connection_edit = new Button(connections_button_frame, SWT.NONE);
 		   connection_edit.setText("\u00c4ndern"); //$NON-NLS-1$
 		   connection_edit.setLayoutData(new GridData(GridData.FILL_HORIZONTAL ));
-		   connection_edit.addSelectionListener(new ItemRemoveListener(this));
-		   this.connectionViewer.addDoubleClickListener(new EditDoubleClickListener(this));
+		   connection_edit.addSelectionListener(new EditConnectionListener(this));
+		   this.connectionViewer.addDoubleClickListener(new EditConnectionDoubleClickListener(this));
 		
 		   Button connection_remove = new Button(connections_button_frame, SWT.NONE);
 		   connection_remove.setText("L\u00f6schen"); //$NON-NLS-1$
 		   connection_remove.setLayoutData(new GridData(GridData.FILL_HORIZONTAL ));
-		   connection_remove.addSelectionListener(new RemoveSelectionListener(this));
+		   connection_remove.addSelectionListener(new RemoveConnectionListener(this));
 			
 	       checkConnectionButton= new Button(connections_button_frame, SWT.NONE);
 	       checkConnectionButton.setText( "Pr\u00fcfen" ); //$NON-NLS-1$
 	       checkConnectionButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL ));
-	       checkConnectionButton.addSelectionListener(new ActionRunListener(this));
+	       checkConnectionButton.addSelectionListener(new CheckSelectedConnectionListener(this));
 			
 	       checkAllConnectionsButton= new Button(connections_button_frame, SWT.NONE);
 	       checkAllConnectionsButton.setText( "Alle pr\u00fcfen"); //$NON-NLS-1$
 	       checkAllConnectionsButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL ));
-	       checkAllConnectionsButton.addSelectionListener(new SecondActionRunListener(this));
+	       checkAllConnectionsButton.addSelectionListener(new CheckAllConnectionsListener(this));
 
 	       // files-LabeL
 			fileAssocLabel= new Label(directoriesTab, SWT.NONE);
@@ -326,7 +326,7 @@ public class SettingsPanel extends FormPanel
 			Button fileAssocAdd = new Button(files_button_frame, SWT.NONE);
 			fileAssocAdd.setText("Anlegen"); //$NON-NLS-1$
 			fileAssocAdd.setLayoutData(new GridData(GridData.FILL_HORIZONTAL ));
-			fileAssocAdd.addSelectionListener(new AddSelectionListener(this));
+			fileAssocAdd.addSelectionListener(new AddFileAssocListener(this));
 			
 			Button fileAssocEdit = new Button(files_button_frame, SWT.NONE);
 			fileAssocEdit.setText("\u00c4ndern"); //$NON-NLS-1$
@@ -342,7 +342,7 @@ public class SettingsPanel extends FormPanel
 			checkFileAssocButton= new Button(files_button_frame, SWT.NONE);
 			checkFileAssocButton.setText( "Check" ); //$NON-NLS-1$
 			checkFileAssocButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL ));
-			checkFileAssocButton.addSelectionListener(new CheckConnectionsListener(this));
+			checkFileAssocButton.addSelectionListener(new CheckFileAssociationsListener(this));
 			
 			
 		// Selektion [threads] (Threads) -----------------------------------------------------------
@@ -367,22 +367,22 @@ public class SettingsPanel extends FormPanel
         setAllWarningsButton= new Button((Composite)logComposite.getData("button_frame"), SWT.NONE); //$NON-NLS-1$
         setAllWarningsButton.setText( "Alle auf Warnungen" ); //$NON-NLS-1$
         setAllWarningsButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL ));
-        setAllWarningsButton.addSelectionListener(new SelectionRunner(this) );
+        setAllWarningsButton.addSelectionListener(new SetAllWarningsListener(this) );
         
         setAllInfoButton= new Button((Composite)logComposite.getData("button_frame"), SWT.NONE); //$NON-NLS-1$
         setAllInfoButton.setText( "Alle auf Informationen" ); //$NON-NLS-1$
         setAllInfoButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL ));
-        setAllInfoButton.addSelectionListener(new SelectionRunnerB(this) );
+        setAllInfoButton.addSelectionListener(new SetAllInfoListener(this) );
 
         setAllDebugButton= new Button((Composite)logComposite.getData("button_frame"), SWT.NONE); //$NON-NLS-1$
         setAllDebugButton.setText( "Alle auf Debugging" ); //$NON-NLS-1$
         setAllDebugButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL ));
-        setAllDebugButton.addSelectionListener(new SelectionRunnerC(this) );
+        setAllDebugButton.addSelectionListener(new SetAllDebugListener(this) );
 
         setAllTraceButton= new Button((Composite)logComposite.getData("button_frame"), SWT.NONE); //$NON-NLS-1$
         setAllTraceButton.setText( "Alle auf Trace" ); //$NON-NLS-1$
         setAllTraceButton.setLayoutData(new GridData(GridData.FILL_HORIZONTAL ));
-        setAllTraceButton.addSelectionListener(new SelectionRunnerD(this) );
+        setAllTraceButton.addSelectionListener(new SetAllTraceListener(this) );
         
         sqlLogLabel= new Label(logComposite, SWT.NONE);
         sqlLogLabel.setText("Logging Sql-Befehle (SQL)"); //$NON-NLS-1$

@@ -172,7 +172,7 @@ public class SqlJobEditPanel extends FormPanel {
 		tabItems[2].setControl(formatTab);
 		statusTab = createGridContainer(tabFolder,2);
 		tabItems[3].setControl(statusTab);
-		tabFolder.addSelectionListener(new JobClearListener(this));
+		tabFolder.addSelectionListener(new JobTabSelectionListener(this));
 				
 		
 		
@@ -344,7 +344,7 @@ public class SqlJobEditPanel extends FormPanel {
 		paramEdit.setText("\u00c4ndern");
 		paramEdit.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		paramEdit.addSelectionListener(new EditParameterAction(this));
-		paramViewer.addDoubleClickListener(new EditParameterDoubleClickListener2(this));
+		paramViewer.addDoubleClickListener(new EditParameterDoubleClickListener(this));
 		Button paramDelete = new Button(paramButtons,SWT.NONE);
 		paramDelete.setText("L\u00f6schen");
 		paramDelete.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
@@ -352,11 +352,11 @@ public class SqlJobEditPanel extends FormPanel {
 		Button paramAddAtSelection = new Button(paramButtons,SWT.NONE);
 		paramAddAtSelection.setText("nach oben");
 		paramAddAtSelection.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		paramAddAtSelection.addSelectionListener(new AddParameterAtSelectionAction(this));
+		paramAddAtSelection.addSelectionListener(new MoveParameterUpAction(this));
 		Button paramDownAtSelection = new Button(paramButtons,SWT.NONE);
 		paramDownAtSelection.setText("nach unten");
 		paramDownAtSelection.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		paramDownAtSelection.addSelectionListener(new EditParameterAtSelectionAction(this));
+		paramDownAtSelection.addSelectionListener(new MoveParameterDownAction(this));
 		
 		
 
@@ -388,24 +388,24 @@ public class SqlJobEditPanel extends FormPanel {
 		Button macroAdd = new Button(macroButtons,SWT.NONE);
 		macroAdd.setText("Anlegen");
 		macroAdd.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		macroAdd.addSelectionListener(new AddEntryAction(this));
+		macroAdd.addSelectionListener(new AddMacroAction(this));
 		Button macroEdit = new Button(macroButtons,SWT.NONE);
 		macroEdit.setText("\u00c4ndern");
 		macroEdit.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		macroEdit.addSelectionListener(new EditEntryAction(this));
-		macroViewer.addDoubleClickListener(new EditEntryDoubleClickListener(this));
+		macroEdit.addSelectionListener(new EditMacroAction(this));
+		macroViewer.addDoubleClickListener(new EditMacroDoubleClickListener(this));
 		Button macroDelete = new Button(macroButtons,SWT.NONE);
 		macroDelete.setText("L\u00f6schen");
 		macroDelete.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		macroDelete.addSelectionListener(new DeleteEntryAction(this));
+		macroDelete.addSelectionListener(new DeleteMacroAction(this));
 		Button macroAddAtSelection = new Button(macroButtons,SWT.NONE);
 		macroAddAtSelection.setText("nach oben");
 		macroAddAtSelection.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		macroAddAtSelection.addSelectionListener(new AddEntryAtSelectionAction(this));
+		macroAddAtSelection.addSelectionListener(new MoveMacroUpAction(this));
 		Button macroDownAtSelection = new Button(macroButtons,SWT.NONE);
 		macroDownAtSelection.setText("nach unten");
 		macroDownAtSelection.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		macroDownAtSelection.addSelectionListener(new EditEntryAtSelectionAction(this));
+		macroDownAtSelection.addSelectionListener(new MoveMacroDownAction(this));
 		
 		
 		commandLabel = new Label(pane21_1,SWT.NONE);
@@ -437,24 +437,24 @@ public class SqlJobEditPanel extends FormPanel {
 		Button dAdd = new Button(dButtons,SWT.NONE);
 		dAdd.setText("Anlegen");
 		dAdd.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		dAdd.addSelectionListener(new AddRowAction(this));
+		dAdd.addSelectionListener(new AddCommandAction(this));
 		Button dEdit = new Button(dButtons,SWT.NONE);
 		dEdit.setText("\u00c4ndern");
 		dEdit.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		dEdit.addSelectionListener(new EditRowAction(this));
-		commandViewer.addDoubleClickListener(new EditRowDoubleClickListener(this));
+		dEdit.addSelectionListener(new EditCommandAction(this));
+		commandViewer.addDoubleClickListener(new EditCommandDoubleClickListener(this));
 		Button dDelete = new Button(dButtons,SWT.NONE);
 		dDelete.setText("L\u00f6schen");
 		dDelete.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		dDelete.addSelectionListener(new DeleteRowAction(this));
+		dDelete.addSelectionListener(new DeleteCommandAction(this));
 		Button dAddAtSelection = new Button(dButtons,SWT.NONE);
 		dAddAtSelection.setText("nach oben");
 		dAddAtSelection.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		dAddAtSelection.addSelectionListener(new AddRowAtSelectionAction(this));
+		dAddAtSelection.addSelectionListener(new MoveCommandUpAction(this));
 		Button dDownAtSelection = new Button(dButtons,SWT.NONE);
 		dDownAtSelection.setText("nach unten");
 		dDownAtSelection.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		dDownAtSelection.addSelectionListener(new EditRowAtSelectionAction(this));
+		dDownAtSelection.addSelectionListener(new MoveCommandDownAction(this));
 		
 		
 		
@@ -488,24 +488,24 @@ public class SqlJobEditPanel extends FormPanel {
 		Button eAdd = new Button(eButtons,SWT.NONE);
 		eAdd.setText("Anlegen");
 		eAdd.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		eAdd.addSelectionListener(new AddColumnAction(this));
+		eAdd.addSelectionListener(new AddOutputAction(this));
 		Button eEdit = new Button(eButtons,SWT.NONE);
 		eEdit.setText("\u00c4ndern");
 		eEdit.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		eEdit.addSelectionListener(new EditColumnAction(this));
-		outputViewer.addDoubleClickListener(new EditColumnDoubleClickListener2(this));
+		eEdit.addSelectionListener(new EditOutputAction(this));
+		outputViewer.addDoubleClickListener(new EditOutputDoubleClickListener(this));
 		Button eDelete = new Button(eButtons,SWT.NONE);
 		eDelete.setText("L\u00f6schen");
 		eDelete.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		eDelete.addSelectionListener(new DeleteColumnAction(this));
+		eDelete.addSelectionListener(new DeleteOutputAction(this));
 		Button eAddAtSelection = new Button(eButtons,SWT.NONE);
 		eAddAtSelection.setText("nach oben");
 		eAddAtSelection.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		eAddAtSelection.addSelectionListener(new AddColumnAtSelectionAction(this));
+		eAddAtSelection.addSelectionListener(new MoveOutputUpAction(this));
 		Button eDownAtSelection = new Button(eButtons,SWT.NONE);
 		eDownAtSelection.setText("nach unten");
 		eDownAtSelection.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		eDownAtSelection.addSelectionListener(new EditColumnAtSelectionAction(this));
+		eDownAtSelection.addSelectionListener(new MoveOutputDownAction(this));
 		
 
 		descLabel = new Label(generalTab, SWT.NONE);

@@ -15,7 +15,7 @@ public class Log4JLogger {
 		super();
 		BasicConfigurator.configure();
 		Logger.getRootLogger().removeAllAppenders();
-		Appender appender = new org.apache.log4j.ConsoleAppender(new LogLayout2(this));
+		Appender appender = new org.apache.log4j.ConsoleAppender(new Log4JLoggerLayout(this));
 		appender.addFilter(new ThreadLevelFilter(this,"main"));
 		Logger.getRootLogger().addAppender(appender);
 		setThreadLevel("PRG","main",Level.FATAL);

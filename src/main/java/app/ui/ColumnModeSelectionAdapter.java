@@ -1,0 +1,18 @@
+package app.ui;
+
+import com.torrirel.data.Command;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class ColumnModeSelectionAdapter extends SelectionAdapter {
+    final CommandComposite form;
+
+    ColumnModeSelectionAdapter(CommandComposite form) {
+        this.form = form;
+    }
+
+    public void widgetSelected(SelectionEvent e) {
+        form.refreshCommand((Command) null);
+    }
+}

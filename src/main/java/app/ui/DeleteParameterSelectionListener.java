@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.util.Vector;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class DeleteParameterSelectionListener extends SelectionAdapter {
+
+    final ParameterPanel parameterPanel;
+
+    DeleteParameterSelectionListener(ParameterPanel parameterPanel) {
+        super();
+        this.parameterPanel = parameterPanel;
+    }
+
+    public void widgetSelected(SelectionEvent event) {
+        parameterPanel.selectionProvider.deleteParameterSelection(parameterPanel.window,
+                (Vector)parameterPanel.selectionViewer.getInput(), parameterPanel.selectionViewer,
+                parameterPanel.context);
+        parameterPanel.selectionViewer.refresh();
+    }
+}
