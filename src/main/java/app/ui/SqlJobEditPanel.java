@@ -349,14 +349,14 @@ public class SqlJobEditPanel extends FormPanel {
 		paramDelete.setText("L\u00f6schen");
 		paramDelete.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		paramDelete.addSelectionListener(new DeleteParameterAction(this));
-		Button paramAddAtSelection = new Button(paramButtons,SWT.NONE);
-		paramAddAtSelection.setText("nach oben");
-		paramAddAtSelection.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		paramAddAtSelection.addSelectionListener(new MoveParameterUpAction(this));
-		Button paramDownAtSelection = new Button(paramButtons,SWT.NONE);
-		paramDownAtSelection.setText("nach unten");
-		paramDownAtSelection.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		paramDownAtSelection.addSelectionListener(new MoveParameterDownAction(this));
+		Button paramUp = new Button(paramButtons,SWT.NONE);
+		paramUp.setText("nach oben");
+		paramUp.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		paramUp.addSelectionListener(new MoveParameterUpAction(this));
+		Button paramDown = new Button(paramButtons,SWT.NONE);
+		paramDown.setText("nach unten");
+		paramDown.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		paramDown.addSelectionListener(new MoveParameterDownAction(this));
 		
 		
 
@@ -398,14 +398,14 @@ public class SqlJobEditPanel extends FormPanel {
 		macroDelete.setText("L\u00f6schen");
 		macroDelete.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		macroDelete.addSelectionListener(new DeleteMacroAction(this));
-		Button macroAddAtSelection = new Button(macroButtons,SWT.NONE);
-		macroAddAtSelection.setText("nach oben");
-		macroAddAtSelection.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		macroAddAtSelection.addSelectionListener(new MoveMacroUpAction(this));
-		Button macroDownAtSelection = new Button(macroButtons,SWT.NONE);
-		macroDownAtSelection.setText("nach unten");
-		macroDownAtSelection.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		macroDownAtSelection.addSelectionListener(new MoveMacroDownAction(this));
+		Button macroUp = new Button(macroButtons,SWT.NONE);
+		macroUp.setText("nach oben");
+		macroUp.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		macroUp.addSelectionListener(new MoveMacroUpAction(this));
+		Button macroDown = new Button(macroButtons,SWT.NONE);
+		macroDown.setText("nach unten");
+		macroDown.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		macroDown.addSelectionListener(new MoveMacroDownAction(this));
 		
 		
 		commandLabel = new Label(pane21_1,SWT.NONE);
@@ -447,14 +447,14 @@ public class SqlJobEditPanel extends FormPanel {
 		dDelete.setText("L\u00f6schen");
 		dDelete.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		dDelete.addSelectionListener(new DeleteCommandAction(this));
-		Button dAddAtSelection = new Button(dButtons,SWT.NONE);
-		dAddAtSelection.setText("nach oben");
-		dAddAtSelection.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		dAddAtSelection.addSelectionListener(new MoveCommandUpAction(this));
-		Button dDownAtSelection = new Button(dButtons,SWT.NONE);
-		dDownAtSelection.setText("nach unten");
-		dDownAtSelection.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		dDownAtSelection.addSelectionListener(new MoveCommandDownAction(this));
+		Button dUp = new Button(dButtons,SWT.NONE);
+		dUp.setText("nach oben");
+		dUp.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		dUp.addSelectionListener(new MoveCommandUpAction(this));
+		Button dDown = new Button(dButtons,SWT.NONE);
+		dDown.setText("nach unten");
+		dDown.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		dDown.addSelectionListener(new MoveCommandDownAction(this));
 		
 		
 		
@@ -498,14 +498,14 @@ public class SqlJobEditPanel extends FormPanel {
 		eDelete.setText("L\u00f6schen");
 		eDelete.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		eDelete.addSelectionListener(new DeleteOutputAction(this));
-		Button eAddAtSelection = new Button(eButtons,SWT.NONE);
-		eAddAtSelection.setText("nach oben");
-		eAddAtSelection.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		eAddAtSelection.addSelectionListener(new MoveOutputUpAction(this));
-		Button eDownAtSelection = new Button(eButtons,SWT.NONE);
-		eDownAtSelection.setText("nach unten");
-		eDownAtSelection.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		eDownAtSelection.addSelectionListener(new MoveOutputDownAction(this));
+		Button eUp = new Button(eButtons,SWT.NONE);
+		eUp.setText("nach oben");
+		eUp.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		eUp.addSelectionListener(new MoveOutputUpAction(this));
+		Button eDown = new Button(eButtons,SWT.NONE);
+		eDown.setText("nach unten");
+		eDown.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		eDown.addSelectionListener(new MoveOutputDownAction(this));
 		
 
 		descLabel = new Label(generalTab, SWT.NONE);
