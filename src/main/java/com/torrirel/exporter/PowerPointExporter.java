@@ -408,8 +408,8 @@ public class PowerPointExporter implements
                   Range columns = workbook.getUsedRange().getColumns();
                   int rowCount = rows.getCount();
                   int colCount = columns.getCount();
-                  int firstRow = workbook.getUsedRange().getRow();
-                  int firstColumn = workbook.getUsedRange().getColumn();
+                  int firstRow = rows.getRow();
+                  int firstColumn = columns.getColumn();
                   for (int n = firstRow; n < firstRow + rowCount; n++) {
                     for (int o = firstColumn; o < firstColumn + colCount; o++) {
                       value = workbook.getCells().getItem(new Variant(n),
@@ -439,8 +439,8 @@ public class PowerPointExporter implements
                 Range columns = workbook.getUsedRange().getColumns();
                 int rowCount = rows.getCount();
                 int colCount = columns.getCount();
-                int firstRow = workbook.getUsedRange().getRow();
-                int firstColumn = workbook.getUsedRange().getColumn();
+                int firstRow = rows.getRow();
+                int firstColumn = columns.getColumn();
                 for (int n = firstRow; n < firstRow + rowCount; n++) {
                   for (int o = firstColumn; o < firstColumn + colCount; o++) {
                     value = workbook.getCells().getItem(new Variant(n),

@@ -258,8 +258,8 @@ public class WordExporter implements ExporterInterface
 		            columns = worksheet.getUsedRange().getColumns();
 		            rowCountOleWor = rows.getCount();
 		            columnCountOleWor = columns.getCount();
-		            int firstRowOleWor = worksheet.getUsedRange().getRow();
-		            int firstColumnOleWor = worksheet.getUsedRange().getColumn();
+		            int firstRowOleWor = rows.getRow();
+		            int firstColumnOleWor = columns.getColumn();
 		            // Loop through the worksheet to collect the marker names (@...@) and store the range in a map
 		            for (int k = firstRowOleWor; k < firstRowOleWor + rowCountOleWor; k++) {
 		                for (int l = firstColumnOleWor; l < firstColumnOleWor + columnCountOleWor; l++) {
