@@ -20,7 +20,7 @@ public class ErrorReporter {
     if (null == shell) {
       shell = Display.getDefault().getShells()[0];
     }
-    shell.getDisplay().syncExec(new ErrorDialogRunner(usermessage, t, shell, errortitle, okmsg));
+    shell.getDisplay().syncExec(new ErrorDialogRunner(errortitle, t, shell, okmsg, usermessage));
   }
 
   public static String stackTraceOf(Throwable t) {
