@@ -238,6 +238,7 @@ public class CommandExecutor {
                             list = csvimport.readLine();
                             lines++;
                         }
+                        csvimport.close(true);
                         LogHelper.logInfo("IMP", "Logger.IMP.info_lines_read", cmd.getId(), Long.toString(lines));
                         cmd.setResult(sb.toString());
                         // read Excel

@@ -147,6 +147,9 @@ class JobThreadTest {
 
 		assertEquals("", job.getError());
 		assertEquals(List.of("1|Anna", "2|J\u00fcrgen"), rows("select id, name from import order by id"));
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertFalse(fd.getCanonicalPath().endsWith("kunden.csv"), "the import file is closed");
+		}
 	}
 
 	@Test
