@@ -23,6 +23,10 @@ public class Application {
 		return inches * 72;
 	}
 
+	// there is no process to end
+	public void quit() {
+	}
+
 	public void release() {
 	}
 }

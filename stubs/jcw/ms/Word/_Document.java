@@ -50,6 +50,10 @@ public class _Document {
 		return new TablesOfContents();
 	}
 
+	// the text stays as last saved
+	public void close() {
+	}
+
 	public void release() {
 	}
 

@@ -349,6 +349,11 @@ public class WordExporter implements ExporterInterface
             if (document != null) {
                 try {
                 	document.save();
+                	// unless the result is to be viewed, the document is closed and Word quits
+                	if (!visible) {
+                		document.close();
+                		wordApplication.quit();
+                	}
                 } catch(ComJniException cje) {
                     LogHelper.logError(91, job, "FLE",
                                 "Logger.FLE.error_io_save", 
